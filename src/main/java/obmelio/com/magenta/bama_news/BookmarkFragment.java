@@ -1,0 +1,54 @@
+package obmelio.com.magenta.bama_news;
+
+import android.os.Bundle;
+import android.support.v4.app.h;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import obmelio.com.magenta.bama_news.Adapters.ContentRecyclerAdapter;
+import obmelio.com.magenta.bama_news.database.DatabaseHelper;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+public class BookmarkFragment extends h {
+    private View rootView;
+    @BindView
+    RecyclerView bookmarkRecycler;
+    @BindView
+    TextView textView;
+
+
+    private void populateBookmarks(){
+        DatabaseHelper db=new DatabaseHelper(n());
+        if(db.getInterestedPosts()==null || db.getInterestedPosts().size()==0){
+            textView.setVisibility(View.VISIBLE);
+            bookmarkRecycler.setVisibility(View.GONE);
+        }else {
+            bookmarkRecycler.setLayoutManager(new LinearLayoutManager(n(),LinearLayoutManager.VERTICAL,false));
+            ContentRecyclerAdapter adapter=new ContentRecyclerAdapter(p(),db.getInterestedPosts());
+            bookmarkRecycler.setAdapter(adapter);
+        }
+
+
+    }
+
+    public static BookmarkFragment newInstance(){
+        Bundle args = new Bundle();
+        BookmarkFragment fragment = new BookmarkFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView=inflater.inflate(R.layout.fragment_trending_posts,container,false);
+        ButterKnife.bind(this,rootView);
+        populateBookmarks();
+        return rootView;
+    }
+}

@@ -1,0 +1,29 @@
+package obmelio.com.magenta.bama_news;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+public class DownloadedFragment_ViewBinding implements Unbinder {
+  private DownloadedFragment target;
+
+  public DownloadedFragment_ViewBinding(DownloadedFragment target, View source) {
+    this.target = target;
+
+    target.trendRecycler = b_2.a(source, R.id.contentRecycler, "field 'trendRecycler'", RecyclerView.class);
+    target.no_data_text = b_2.a(source, R.id.no_data_text, "field 'no_data_text'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DownloadedFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.trendRecycler = null;
+    target.no_data_text = null;
+  }
+}

@@ -1,0 +1,136 @@
+package obmelio.com.magenta.bama_news;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.h;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import obmelio.com.magenta.bama_news.Adapters.BannerSliderAdapter;
+import obmelio.com.magenta.bama_news.Adapters.HomeRecyclerAdapter;
+import obmelio.com.magenta.bama_news.Adapters.NewspaperRecyclerAdapter;
+import obmelio.com.magenta.bama_news.api.service.ApiService;
+import obmelio.com.magenta.bama_news.model.Post;
+import obmelio.com.magenta.bama_news.model.Slider2;
+import obmelio.com.magenta.bama_news.media.ImageLoader;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ss.com.bannerslider.Slider;
+
+public class HomeFragment extends h {
+    public static boolean loaded;
+    private View rootView;
+    @BindView
+    RecyclerView homeRecycler;
+    @BindView
+    Slider bannerSlider;
+    @BindView
+    FloatingActionButton searchFab;
+    @BindView
+    RelativeLayout container;
+    @BindView
+    NestedScrollView nestedScrollView;
+    @BindView
+    RecyclerView newspaperRecycler;
+
+    private List<Post> newspapers=new ArrayList<>();
+    private void setupScrollListener(){
+        nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+            @Override
+            public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
+                if(i1>i3){
+                    searchFab.b();
+                }else{
+                    searchFab.a();
+                }
+            }
+        });
+    }
+    private void setupContent(){
+        homeRecycler.setLayoutManager(new GridLayoutManager(n(),3));
+        for(int i=0;i<SplashScreenActivity.items.size();i++){
+            if(SplashScreenActivity.items.get(i).getName().equals("\u067e\u06cc\u0634\u0646\u0647\u0627\u062f \u0645\u0627\u0698\u0646\u062a\u0627")){
+                newspapers=SplashScreenActivity.items.get(i).getPosts();
+                SplashScreenActivity.items.remove(i);
+            }
+        }
+        HomeRecyclerAdapter adapter=new HomeRecyclerAdapter(p(),SplashScreenActivity.items);
+        homeRecycler.setAdapter(adapter);
+        if(newspapers.size()!=0){
+            newspaperRecycler.setLayoutManager(new LinearLayoutManager(n(),LinearLayoutManager.HORIZONTAL,false));
+            NewspaperRecyclerAdapter adapter2=new NewspaperRecyclerAdapter(p(),newspapers);
+            newspaperRecycler.setAdapter(adapter2);
+        }
+        ApiService service=new ApiService();
+        service.loadSliders(new ApiService.SliderCallback() {
+            @Override
+            public void onSliders(final List<Slider2> slider2s) {
+                if(slider2s!=null && slider2s.size()>0) {
+                    Log.i("HomeFragment", "onResult_slider: "+slider2s.get(0).getImage());
+                    bannerSlider.setVisibility(View.VISIBLE);
+                    Slider.a(new ImageLoader(p()));
+                    BannerSliderAdapter sliderAdapter = new BannerSliderAdapter(slider2s);
+                    bannerSlider.setAdapter(sliderAdapter);
+                    Log.i("HomeFragment", "onResult: "+slider2s.get(0).getWebUrl());
+                    bannerSlider.setOnSlideClickListener(new ss.com.bannerslider.b.b_2() {
+                        @Override
+                        public void a(int i) {
+                            String url = slider2s.get(i).getWebUrl();
+                            Log.i("HomeFragment", "onSlideClick: "+url);
+                            Intent i2 = new Intent(Intent.ACTION_VIEW);
+                            i2.setData(Uri.parse(url));
+                            p().startActivity(i2);
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+                if(error!=null){
+                    Snackbar.make(container,p().getString(R.string.internet_connection_failed_message),Snackbar.LENGTH_LONG).b();
+                }
+            }
+        });
+        loaded=true;
+
+    }
+
+    public static HomeFragment newInstance(){
+       Bundle args = new Bundle();
+        HomeFragment fragment = new HomeFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    @OnClick
+    public void OnSearchFabClick(){
+        p().startActivity(new Intent(p(),SearchActivity.class));
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView=inflater.inflate(R.layout.fragment_home,container,false);
+        ButterKnife.bind(this,rootView);
+        setupContent();
+        setupScrollListener();
+        return rootView;
+    }
+
+}

@@ -1,0 +1,56 @@
+package obmelio.com.magenta.bama_news;
+
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+import ss.com.bannerslider.Slider;
+
+public class HomeFragment_ViewBinding implements Unbinder {
+  private HomeFragment target;
+
+  private View searchFabView;
+
+  public HomeFragment_ViewBinding(final HomeFragment target, View source) {
+    this.target = target;
+
+    target.homeRecycler = b_2.a(source, R.id.homeRecycler, "field 'homeRecycler'", RecyclerView.class);
+    target.container = b_2.a(source, R.id.homeFragmentContainer, "field 'container'", RelativeLayout.class);
+    target.bannerSlider = b_2.a(source, R.id.bannerSlider, "field 'bannerSlider'", Slider.class);
+    View view;
+    view = b_2.a(source, R.id.search_fab, "field 'searchFab' and method 'OnSearchFabClick'");
+    target.searchFab = b_2.b(view, R.id.search_fab, "field 'searchFab'", FloatingActionButton.class);
+    searchFabView = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void a(View p0) {
+        target.OnSearchFabClick();
+      }
+    });
+    target.nestedScrollView = b_2.a(source, R.id.nested_scrollView, "field 'nestedScrollView'", NestedScrollView.class);
+    target.newspaperRecycler = b_2.a(source, R.id.newspapers_recycler, "field 'newspaperRecycler'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    HomeFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.homeRecycler = null;
+    target.container = null;
+    target.bannerSlider = null;
+    target.searchFab = null;
+    target.nestedScrollView = null;
+    target.newspaperRecycler = null;
+
+    searchFabView.setOnClickListener(null);
+    searchFabView = null;
+  }
+}

@@ -1,0 +1,29 @@
+package obmelio.com.magenta.bama_news;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+public class LastSeenPostsFragment_ViewBinding implements Unbinder {
+  private LastSeenPostsFragment target;
+
+  public LastSeenPostsFragment_ViewBinding(LastSeenPostsFragment target, View source) {
+    this.target = target;
+
+    target.bookmarkRecycler = b_2.a(source, R.id.contentRecycler, "field 'bookmarkRecycler'", RecyclerView.class);
+    target.textView = b_2.a(source, R.id.no_data_text, "field 'textView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    LastSeenPostsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.bookmarkRecycler = null;
+    target.textView = null;
+  }
+}

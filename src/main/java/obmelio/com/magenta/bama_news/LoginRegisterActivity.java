@@ -1,0 +1,137 @@
+package obmelio.com.magenta.bama_news;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v7.app.c;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import obmelio.com.magenta.bama_news.api.CodeResponse;
+import obmelio.com.magenta.bama_news.api.RegisterResponse;
+import obmelio.com.magenta.bama_news.api.service.ApiService;
+import obmelio.com.magenta.bama_news.api.service.SmsService;
+import obmelio.com.magenta.bama_news.database.DatabaseHelper;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
+
+public class LoginRegisterActivity extends c {
+    String serverCode;
+    List<String> sentCodes=new ArrayList<>();
+    @BindView
+    EditText inputText;
+    @BindView
+    TextView text_send_code_again,input_verify;
+    @BindView
+    Button bt_done,bt_verify;
+    @BindView
+    LinearLayout container;
+
+    private void registerAndLogin(String number){
+       ApiService service=new ApiService();
+        service.registerPhone(number, new ApiService.RegisterCallback() {
+            @Override
+            public void onRegistered(RegisterResponse response) {
+                DatabaseHelper db=new DatabaseHelper(LoginRegisterActivity.this);
+                db.saveUserToken(response.getValue());
+                Intent i=new Intent(LoginRegisterActivity.this,SplashScreenActivity.class);
+                startActivity(i);
+                finish();
+            }
+        });
+    }
+
+    private void initialize(){
+        fetchServerCode();
+    }
+
+
+
+    private void fetchServerCode(){
+        ApiService apiService=new ApiService();
+        apiService.loadLatestPost(new ApiService.PostCallback() {
+            @Override
+            public void onPost(CodeResponse post) {
+                if(post!=null){
+                    Log.i("LoginRegisterActivity", "OnResult: "+post.getCode());
+                    bt_done.setEnabled(true);
+                    serverCode=post.getCode();
+                }else{
+                    Snackbar.make(container,getString(R.string.internet_connection_failed_message),Snackbar.LENGTH_LONG).b();
+                }
+            }
+
+            @Override
+            public void onError(boolean error) {
+                Snackbar.make(container,getString(R.string.internet_connection_failed_message),Snackbar.LENGTH_LONG).b();
+            }
+        });
+    }
+    private int generateOtp(){
+        SecureRandom r=new SecureRandom();
+        int num= r.nextInt(90000)+10000;
+        sentCodes.add(String.valueOf(num));
+        return num;
+    }
+
+    private String phoneNumber;
+    @OnClick
+    public void bt_verify_click(){
+        if(!input_verify.getText().toString().equals("")) {
+            for (String s :sentCodes){
+                if(input_verify.getText().toString().equals(s)){
+                    registerAndLogin(phoneNumber);
+                    return;
+                }
+
+            }
+        }else{
+            Snackbar.make(container,"\u0644\u0637\u0641\u0627 \u0648\u0631\u0648\u062f\u06cc\u0647\u0627\u06cc \u062e\u0648\u062f \u0631\u0627 \u06a9\u0646\u062a\u0631\u0644 \u06a9\u0646\u06cc\u062f",Snackbar.LENGTH_LONG).b();
+        }
+
+
+    }
+    @OnClick
+    public void doneBt_click(){
+        if(!inputText.getText().equals("") && inputText!=null && inputText.getText().length()==11){
+            SmsService service=new SmsService();
+           phoneNumber=inputText.getText().toString();
+            service.sendSms(phoneNumber,String.valueOf(generateOtp()),serverCode);
+            input_verify.setVisibility(View.VISIBLE);
+            bt_done.setVisibility(View.GONE);
+            bt_verify.setVisibility(View.VISIBLE);
+            bt_verify.setEnabled(true);
+            text_send_code_again.setVisibility(View.VISIBLE);
+        }else{
+            Snackbar.make(container,"\u0644\u0637\u0641\u0627 \u0648\u0631\u0648\u062f\u06cc\u0647\u0627\u06cc \u062e\u0648\u062f \u0631\u0627 \u06a9\u0646\u062a\u0631\u0644 \u06a9\u0646\u06cc\u062f",Snackbar.LENGTH_LONG).b();
+        }
+
+
+    }
+    @Override
+    protected void onCreate(Bundle b) {
+        super.onCreate(b);
+        setContentView(R.layout.activity_login_register);
+        ButterKnife.bind(this);
+        text_send_code_again.setVisibility(View.GONE);
+        initialize();
+    }
+
+    @OnClick
+    public void text_send_code_again_click(){
+        SmsService service=new SmsService();
+        phoneNumber=inputText.getText().toString();
+        service.sendSms(phoneNumber,String.valueOf(generateOtp()),serverCode);
+        Snackbar.make(container,"\u06a9\u062f \u0645\u062c\u062f\u062f\u0627 \u0627\u0631\u0633\u0627\u0644 \u0634\u062f",Snackbar.LENGTH_LONG).b();
+    }
+}

@@ -1,0 +1,75 @@
+package obmelio.com.magenta.bama_news;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+public class LoginRegisterActivity_ViewBinding implements Unbinder {
+  private LoginRegisterActivity target;
+
+  private View doneButtonView;
+  private View verifyButtonView;
+  private View resendCodeView;
+  public LoginRegisterActivity_ViewBinding(final LoginRegisterActivity target, View source) {
+    this.target = target;
+
+    target.inputText = b_2.a(source, R.id.text_inputNumber, "field 'inputText'", EditText.class);
+    target.input_verify = b_2.a(source, R.id.text_verify_code, "field 'input_verify'", TextView.class);
+    View view;
+    view = b_2.a(source, R.id.bt_done, "field 'bt_done' and method 'doneBt_click'");
+    target.bt_done = b_2.b(view, R.id.bt_done, "field 'bt_done'", Button.class);
+    doneButtonView = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void a(View p0) {
+        target.doneBt_click();
+      }
+    });
+    target.container = b_2.a(source, R.id.container, "field 'container'", LinearLayout.class);
+    view = b_2.a(source, R.id.bt_verify, "field 'bt_verify' and method 'bt_verify_click'");
+    target.bt_verify = b_2.b(view, R.id.bt_verify, "field 'bt_verify'", Button.class);
+    verifyButtonView = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void a(View p0) {
+        target.bt_verify_click();
+      }
+    });
+    view = b_2.a(source, R.id.text_didnt_get_code, "field 'text_send_code_again' and method 'text_send_code_again_click'");
+    target.text_send_code_again = b_2.b(view, R.id.text_didnt_get_code, "field 'text_send_code_again'", TextView.class);
+    resendCodeView = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void a(View p0) {
+        target.text_send_code_again_click();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    LoginRegisterActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.inputText = null;
+    target.input_verify = null;
+    target.bt_done = null;
+    target.container = null;
+    target.bt_verify = null;
+    target.text_send_code_again = null;
+
+    doneButtonView.setOnClickListener(null);
+    doneButtonView = null;
+    verifyButtonView.setOnClickListener(null);
+    verifyButtonView = null;
+    resendCodeView.setOnClickListener(null);
+    resendCodeView = null;
+  }
+}

@@ -1,0 +1,17 @@
+package obmelio.com.magenta.bama_news.api.endpoint;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface SmsEndpoint {
+    @GET("HttpService.ashx?service=SendArray")
+    Call<Integer> sendArray(
+            @Query("username") String username,
+            @Query("password") String password,
+            @Query("to") String number,
+            @Query("message") String message,
+            @Query("from") String from,
+            @Query("flash") String flash
+    );
+}

@@ -1,0 +1,26 @@
+package obmelio.com.magenta.bama_news.media;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+
+import ss.com.bannerslider.b_2;
+
+/**
+ * Bridges Picasso to the slider library: the image for each URL passed to a() is loaded into the
+ * given ImageView.
+ */
+public class ImageLoader implements b_2 {
+    private Context context;
+
+    public ImageLoader(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void a(String url, ImageView imageView) {
+        // Picasso loads asynchronously, so the image shows up after this call has returned.
+        Picasso.get().load(url).into(imageView);
+    }
+}

@@ -1,0 +1,32 @@
+package obmelio.com.tv.bama_news.Adapters;
+
+import obmelio.com.tv.bama_news.model.Slider2;
+
+import java.util.List;
+
+/**
+ * Supplies one slide per Slider2, showing its image.
+ */
+public class BannerAdapter extends ss.com.bannerslider.a.b_2 {
+
+    private List<Slider2> banners;
+
+    public BannerAdapter(List<Slider2> banners) {
+        this.banners = banners;
+    }
+
+    /**
+     * The slide count is the size of the held list; the list is not copied.
+     */
+    @Override
+    public int a() {
+        return banners.size();
+    }
+
+    @Override
+    public void a(int position, ss.com.bannerslider.d.a_2 imageSlider) {
+        // position must lie in 0 to size-1.
+        imageSlider.a(banners.get(position).getImage());
+    }
+
+}

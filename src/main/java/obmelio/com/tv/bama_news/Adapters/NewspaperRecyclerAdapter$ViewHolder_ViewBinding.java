@@ -1,0 +1,32 @@
+package obmelio.com.tv.bama_news.Adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import obmelio.com.tv.bama_news.R;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Fills the holder's fields from the newspaper row layout. It uses the same ids and types as the
+ * content row, so both templates must define all six.
+ */
+public class NewspaperRecyclerAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private NewspaperRecyclerAdapter.ViewHolder target;
+
+    public NewspaperRecyclerAdapter$ViewHolder_ViewBinding(NewspaperRecyclerAdapter.ViewHolder target, View source) {
+        this.target = target;
+
+        target.textDescription = Utils.findRequiredViewAsType(source, R.id.text_description, "field 'textDescription'", TextView.class);
+        target.textSeenCount = Utils.findRequiredViewAsType(source, R.id.text_seen_count, "field 'textSeenCount'", TextView.class);
+        // image_item must be a CircleImageView in this layout too.
+        target.itemImage = Utils.findRequiredViewAsType(source, R.id.image_item, "field 'itemImage'", CircleImageView.class);
+        target.text_title = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'text_title'", TextView.class);
+        target.image_eye = Utils.findRequiredViewAsType(source, R.id.image_eye, "field 'image_eye'", ImageView.class);
+        target.image_mediaType = Utils.findRequiredViewAsType(source, R.id.image_media_type, "field 'image_mediaType'", ImageView.class);
+    }
+}

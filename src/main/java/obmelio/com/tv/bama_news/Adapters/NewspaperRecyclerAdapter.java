@@ -1,0 +1,181 @@
+package obmelio.com.tv.bama_news.Adapters;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.graphics.drawable.VectorDrawableCompat;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import obmelio.com.tv.bama_news.ContentActivity;
+import obmelio.com.tv.bama_news.MusicPlayerActivity;
+import obmelio.com.tv.bama_news.R;
+import obmelio.com.tv.bama_news.VideoPlayerActivity;
+import obmelio.com.tv.bama_news.model.Article;
+import obmelio.com.tv.bama_news.network.banner.ApiService;
+import obmelio.com.tv.bama_news.storage.HtmlTextUtils;
+import obmelio.com.tv.bama_news.storage.PostDatabase;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.squareup.picasso.Picasso;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+/**
+ * Same row behaviour as the content list, but rows are inflated from recycler_newspaper_template.
+ * Tapping opens the matching player, counts the view and saves it as last seen.
+ */
+public class NewspaperRecyclerAdapter extends RecyclerView.Adapter<NewspaperRecyclerAdapter.ViewHolder> {
+
+    private final Activity activity;
+    private final List<Article> items;
+
+    /**
+     * The list is held, not copied. Changes to it show only after the adapter is notified.
+     */
+    public NewspaperRecyclerAdapter(Activity _activity, List<Article> items) {
+        this.activity = _activity;
+        this.items = items;
+    }
+
+    /**
+     * A new PostDatabase is created on every tap.
+     */
+    private void recordSeen(int clickedPostId, Article article) {
+        new PostDatabase(activity).saveLastSeen(clickedPostId, article);
+    }
+
+    private void countView(String postId) {
+        new ApiService().updateLastSeen(postId);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        final Article article = items.get(position);
+
+        // Row content is set only when both description and date are non-null. The click listener
+        // is set for every row.
+        if (article.getDescription() != null && article.getDate() != null) {
+            holder.textDescription.setText(HtmlTextUtils.format(article.getDescription()));
+
+
+            // The log tag is shared with ContentRecyclerAdapter, so entries from the two lists
+            // look the same.
+            Log.i("ContentRecyclerAdapter", "onBindViewHolder_title: " + article.getTitle());
+            Log.i("ContentRecyclerAdapter", "onBindViewHolder_title: " + article.getDescription());
+
+
+            holder.text_title.setText(HtmlTextUtils.format(article.getTitle()));
+            // Bookmarked articles hide the seen count and swap the eye icon for a download icon.
+            if (article.isBookmarked()) {
+                holder.textSeenCount.setVisibility(View.GONE);
+                VectorDrawableCompat downloaded = VectorDrawableCompat.create(activity.getResources(), R.drawable.ic_cloud_download_black_24dp, activity.getTheme());
+                holder.image_eye.setImageDrawable(downloaded);
+            }
+
+            holder.textSeenCount.setText(HtmlTextUtils.format(String.valueOf(article.getSeenCount())));
+            Picasso.get().load(article.getImage()).into(holder.itemImage);
+
+
+            if (article.isVideo()) {
+                VectorDrawableCompat videocamera = VectorDrawableCompat.create(activity.getResources(), R.drawable.ic_video_camera, activity.getTheme());
+                holder.image_mediaType.setImageDrawable(videocamera);
+            }
+        }
+
+
+        // The listener captures this row's article and is replaced whenever the holder is rebound.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent;
+
+                // Video and music extras match except media_image, which only the music player
+                // gets. The keys must match what the players read.
+                if (article.isVideo()) {
+                    intent = new Intent(activity, VideoPlayerActivity.class);
+                    intent.setAction("obmelio.com.bama_news.contentToPlayer");
+                    intent.putExtra("media_Uri", article.getFile());
+                    intent.putExtra("media_title", HtmlTextUtils.format(article.getTitle()));
+                    intent.putExtra("post_id", String.valueOf(article.getId()));
+                    intent.putExtra("media_is_liked", article.isLiked());
+                    intent.putExtra("media_downloaded", article.isBookmarked());
+                    Log.i("ContentRecyclerAdapter", "onClick: " + article.isLiked());
+
+                } else {
+                    intent = new Intent(activity, MusicPlayerActivity.class);
+                    intent.setAction("obmelio.com.bama_news.contentToPlayer");
+                    intent.putExtra("media_Uri", article.getFile());
+                    intent.putExtra("post_id", String.valueOf(article.getId()));
+                    Log.i("ContentRecyclerAdapter", "onClick: " + String.valueOf(article.getId()));
+                    intent.putExtra("media_title", HtmlTextUtils.format(article.getTitle()));
+                    Log.i("ContentRecyclerAdapter", "onClick: " + article.isLiked());
+                    Log.i("ContentRecyclerAdapter", "onClick: " + article.getImage());
+
+                    intent.putExtra("media_is_liked", article.isLiked());
+                    intent.putExtra("media_image", article.getImage());
+                    intent.putExtra("media_downloaded", article.isBookmarked());
+
+                }
+
+                // The category is read from ContentActivity's static field when the row is tapped.
+                intent.putExtra("post_cat", ContentActivity.categoryName);
+                activity.startActivity(intent);
+                // startActivity does not wait for the player, so counting and saving run right
+                // after it is launched.
+                countView(String.valueOf(article.getId()));
+                recordSeen(article.getId(), article);
+            }
+        });
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // attachToRoot is false because RecyclerView attaches the row.
+        View inflatedView = LayoutInflater.from(activity).inflate(R.layout.recycler_newspaper_template, parent, false);
+        return new ViewHolder(inflatedView);
+    }
+
+
+    /**
+     * These fields are filled by the matching _ViewBinding class, so names must stay in step with
+     * it.
+     */
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView
+        CircleImageView itemImage;
+
+        @BindView
+        TextView textDescription;
+
+        @BindView
+        TextView textSeenCount;
+
+        @BindView
+        TextView text_title;
+
+        @BindView
+        ImageView image_eye;
+
+        @BindView
+        ImageView image_mediaType;
+
+        public ViewHolder(View v) {
+            super(v);
+            ButterKnife.bind(this, v);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package obmelio.com.tv.bama_news;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Binds contentRecycler and container from activity_content. unbind nulls both and throws if it is
+ * called a second time.
+ */
+public class ContentActivity_ViewBinding implements Unbinder {
+  private ContentActivity target;
+
+  public ContentActivity_ViewBinding(ContentActivity target, View source) {
+    this.target = target;
+
+    target.contentRecycler = Utils.a(source, R.id.contentRecycler, "field 'contentRecycler'", RecyclerView.class);
+    target.container = Utils.a(source, R.id.container, "field 'container'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    ContentActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.contentRecycler = null;
+    target.container = null;
+  }
+}

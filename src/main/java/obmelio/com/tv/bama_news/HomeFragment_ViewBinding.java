@@ -1,0 +1,65 @@
+package obmelio.com.tv.bama_news;
+
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import ss.com.bannerslider.Slider;
+
+/**
+ * Binds the home layout's views and the search button click. unbind clears the fields and the
+ * listener, and may run only once.
+ */
+public class HomeFragment_ViewBinding implements Unbinder {
+  private HomeFragment target;
+
+  private View searchFabView;
+
+  public HomeFragment_ViewBinding(final HomeFragment target, View source) {
+    this.target = target;
+
+    target.homeRecycler = Utils.a(source, R.id.homeRecycler, "field 'homeRecycler'", RecyclerView.class);
+    target.container = Utils.a(source, R.id.homeFragmentContainer, "field 'container'", RelativeLayout.class);
+    target.bannerSlider = Utils.a(source, R.id.bannerSlider, "field 'bannerSlider'", Slider.class);
+    View view;
+    // search_fab is looked up once. The same view goes into the field and into searchFabView, so
+    // unbind can remove its listener.
+    view = Utils.findRequiredView(source, R.id.search_fab, "field 'searchFab' and method 'OnSearchFabClick'");
+    target.searchFab = Utils.b(view, R.id.search_fab, "field 'searchFab'", FloatingActionButton.class);
+    searchFabView = view;
+    // DebouncingOnClickListener ignores clicks that come too close together, so a quick double tap
+    // opens SearchActivity only once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.OnSearchFabClick();
+      }
+    });
+    target.nestedScrollView = Utils.a(source, R.id.nested_scrollView, "field 'nestedScrollView'", NestedScrollView.class);
+    target.newspaperRecycler = Utils.a(source, R.id.newspapers_recycler, "field 'newspaperRecycler'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    HomeFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.homeRecycler = null;
+    target.container = null;
+    target.bannerSlider = null;
+    target.searchFab = null;
+    target.nestedScrollView = null;
+    target.newspaperRecycler = null;
+
+    // Removing the listener drops the click handler's reference to the fragment.
+    searchFabView.setOnClickListener(null);
+    searchFabView = null;
+  }
+}

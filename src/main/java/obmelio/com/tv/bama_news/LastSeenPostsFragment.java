@@ -1,0 +1,58 @@
+package obmelio.com.tv.bama_news;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import obmelio.com.tv.bama_news.Adapters.ContentRecyclerAdapter;
+import obmelio.com.tv.bama_news.storage.PostDatabase;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+/**
+ * Lists the last seen posts from PostDatabase, or shows the no-data text when there are none.
+ */
+public class LastSeenPostsFragment extends Fragment {
+    private View rootView;
+    @BindView
+    TextView textView;
+    @BindView
+    RecyclerView bookmarkRecycler;
+
+    public static LastSeenPostsFragment newInstance() {
+        Bundle args = new Bundle();
+
+        LastSeenPostsFragment fragment = new LastSeenPostsFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_trending_posts, container, false);
+        ButterKnife.bind(this, rootView);
+        showLastSeen();
+        return rootView;
+    }
+
+
+    private void showLastSeen() {
+        PostDatabase postDatabase = new PostDatabase(n());
+        // A null list and an empty list both lead to the empty state. The layout manager and
+        // adapter are set only when posts exist.
+        if (postDatabase.getLastSeenPosts() != null && postDatabase.getLastSeenPosts().size() != 0) {
+            bookmarkRecycler.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
+            bookmarkRecycler.setAdapter(new ContentRecyclerAdapter(p(), postDatabase.getLastSeenPosts()));
+        } else {
+            textView.setVisibility(View.VISIBLE);
+            bookmarkRecycler.setVisibility(View.GONE);
+
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package obmelio.com.tv.bama_news.model;
+
+import com.google.a.a.c;
+
+public class Article {
+    @c(a = "id")
+    private int id;
+    @c(a = "title")
+    private String title;
+    @c(a = "description")
+    private String description;
+    @c(a = "image")
+    private String image;
+    @c(a = "file")
+    private String file;
+    @c(a = "date")
+    private String date;
+    @c(a = "seen_count")
+    private int seenCount;
+    @c(a = "is_video")
+    private boolean video;
+    @c(a = "is_liked")
+    private boolean liked;
+
+    private boolean bookmarked;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setVideo(boolean video) {
+        this.video = video;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setSeenCount(int seenCount) {
+        this.seenCount = seenCount;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setLiked(boolean liked) {
+        this.liked = liked;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public void setBookmarked(boolean bookmarked) {
+        this.bookmarked = bookmarked;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setFile(String file) {
+        this.file = file;
+    }
+
+    public String getFile() {
+        return file;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public int getSeenCount() {
+        return seenCount;
+    }
+
+    public boolean isVideo() {
+        return video;
+    }
+
+    public boolean isLiked() {
+        return liked;
+    }
+
+    public boolean isBookmarked() {
+        return bookmarked;
+    }
+}
