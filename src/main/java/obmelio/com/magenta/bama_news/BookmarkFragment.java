@@ -1,7 +1,7 @@
 package obmelio.com.magenta.bama_news;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -15,22 +15,22 @@ import obmelio.com.magenta.bama_news.database.DatabaseHelper;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-public class BookmarkFragment extends h {
+public class BookmarkFragment extends Fragment {
     private View rootView;
-    @BindView
+    @BindView(R.id.contentRecycler)
     RecyclerView bookmarkRecycler;
-    @BindView
+    @BindView(R.id.no_data_text)
     TextView textView;
 
 
     private void populateBookmarks(){
-        DatabaseHelper db=new DatabaseHelper(n());
+        DatabaseHelper db=new DatabaseHelper(getContext());
         if(db.getInterestedPosts()==null || db.getInterestedPosts().size()==0){
             textView.setVisibility(View.VISIBLE);
             bookmarkRecycler.setVisibility(View.GONE);
         }else {
-            bookmarkRecycler.setLayoutManager(new LinearLayoutManager(n(),LinearLayoutManager.VERTICAL,false));
-            ContentRecyclerAdapter adapter=new ContentRecyclerAdapter(p(),db.getInterestedPosts());
+            bookmarkRecycler.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
+            ContentRecyclerAdapter adapter=new ContentRecyclerAdapter(getActivity(),db.getInterestedPosts());
             bookmarkRecycler.setAdapter(adapter);
         }
 
@@ -40,12 +40,12 @@ public class BookmarkFragment extends h {
     public static BookmarkFragment newInstance(){
         Bundle args = new Bundle();
         BookmarkFragment fragment = new BookmarkFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView=inflater.inflate(R.layout.fragment_trending_posts,container,false);
         ButterKnife.bind(this,rootView);
         populateBookmarks();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 public class ContentActivity_ViewBinding implements Unbinder {
   private ContentActivity target;
@@ -13,8 +13,8 @@ public class ContentActivity_ViewBinding implements Unbinder {
   public ContentActivity_ViewBinding(ContentActivity target, View source) {
     this.target = target;
 
-    target.contentRecycler = b_2.a(source, R.id.contentRecycler, "field 'contentRecycler'", RecyclerView.class);
-    target.container = b_2.a(source, R.id.container, "field 'container'", LinearLayout.class);
+    target.contentRecycler = Utils.findRequiredViewAsType(source, R.id.contentRecycler, "field 'contentRecycler'", RecyclerView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
   }
 
   @Override

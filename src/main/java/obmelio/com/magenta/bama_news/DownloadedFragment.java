@@ -1,7 +1,7 @@
 package obmelio.com.magenta.bama_news;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -18,37 +18,37 @@ import butterknife.ButterKnife;
 
 import java.util.List;
 
-public class DownloadedFragment extends h {
+public class DownloadedFragment extends Fragment {
     private View rootView;
-    @BindView
+    @BindView(R.id.contentRecycler)
     RecyclerView trendRecycler;
-    @BindView
+    @BindView(R.id.no_data_text)
     TextView no_data_text;
 
 
     private void populateDownloads(){
-        DatabaseHelper db=new DatabaseHelper(n());
+        DatabaseHelper db=new DatabaseHelper(getContext());
         if(db.getDownloadedPosts()==null || db.getDownloadedPosts().size()==0){
             no_data_text.setVisibility(View.VISIBLE);
             trendRecycler.setVisibility(View.GONE);
         }else{
-            trendRecycler.setLayoutManager(new LinearLayoutManager(n(),LinearLayoutManager.VERTICAL,false));
+            trendRecycler.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
             List<Post> posts=db.getDownloadedPosts();
             for(int i=0;i<posts.size();i++){
                 posts.get(i).setFavorite(true);
             }
-            trendRecycler.setAdapter(new ContentRecyclerAdapter(p(),posts));
+            trendRecycler.setAdapter(new ContentRecyclerAdapter(getActivity(),posts));
         }
     }
     public static DownloadedFragment newInstance(){
         Bundle args = new Bundle();
         DownloadedFragment fragment = new DownloadedFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView=inflater.inflate(R.layout.fragment_trending_posts,container,false);
         ButterKnife.bind(this,rootView);
         populateDownloads();

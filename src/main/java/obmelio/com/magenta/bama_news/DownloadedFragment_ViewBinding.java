@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 public class DownloadedFragment_ViewBinding implements Unbinder {
   private DownloadedFragment target;
@@ -13,8 +13,8 @@ public class DownloadedFragment_ViewBinding implements Unbinder {
   public DownloadedFragment_ViewBinding(DownloadedFragment target, View source) {
     this.target = target;
 
-    target.trendRecycler = b_2.a(source, R.id.contentRecycler, "field 'trendRecycler'", RecyclerView.class);
-    target.no_data_text = b_2.a(source, R.id.no_data_text, "field 'no_data_text'", TextView.class);
+    target.trendRecycler = Utils.findRequiredViewAsType(source, R.id.contentRecycler, "field 'trendRecycler'", RecyclerView.class);
+    target.no_data_text = Utils.findRequiredViewAsType(source, R.id.no_data_text, "field 'no_data_text'", TextView.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -33,20 +33,20 @@ import java.util.List;
 
 import ss.com.bannerslider.Slider;
 
-public class HomeFragment extends h {
+public class HomeFragment extends Fragment {
     public static boolean loaded;
     private View rootView;
-    @BindView
+    @BindView(R.id.homeRecycler)
     RecyclerView homeRecycler;
-    @BindView
+    @BindView(R.id.bannerSlider)
     Slider bannerSlider;
-    @BindView
+    @BindView(R.id.search_fab)
     FloatingActionButton searchFab;
-    @BindView
+    @BindView(R.id.homeFragmentContainer)
     RelativeLayout container;
-    @BindView
+    @BindView(R.id.nested_scrollView)
     NestedScrollView nestedScrollView;
-    @BindView
+    @BindView(R.id.newspapers_recycler)
     RecyclerView newspaperRecycler;
 
     private List<Post> newspapers=new ArrayList<>();
@@ -55,26 +55,26 @@ public class HomeFragment extends h {
             @Override
             public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
                 if(i1>i3){
-                    searchFab.b();
+                    searchFab.hide();
                 }else{
-                    searchFab.a();
+                    searchFab.show();
                 }
             }
         });
     }
     private void setupContent(){
-        homeRecycler.setLayoutManager(new GridLayoutManager(n(),3));
+        homeRecycler.setLayoutManager(new GridLayoutManager(getContext(),3));
         for(int i=0;i<SplashScreenActivity.items.size();i++){
-            if(SplashScreenActivity.items.get(i).getName().equals("\u067e\u06cc\u0634\u0646\u0647\u0627\u062f \u0645\u0627\u0698\u0646\u062a\u0627")){
+            if(SplashScreenActivity.items.get(i).getTitle().equals("\u067e\u06cc\u0634\u0646\u0647\u0627\u062f \u0645\u0627\u0698\u0646\u062a\u0627")){
                 newspapers=SplashScreenActivity.items.get(i).getPosts();
                 SplashScreenActivity.items.remove(i);
             }
         }
-        HomeRecyclerAdapter adapter=new HomeRecyclerAdapter(p(),SplashScreenActivity.items);
+        HomeRecyclerAdapter adapter=new HomeRecyclerAdapter(getActivity(),SplashScreenActivity.items);
         homeRecycler.setAdapter(adapter);
         if(newspapers.size()!=0){
-            newspaperRecycler.setLayoutManager(new LinearLayoutManager(n(),LinearLayoutManager.HORIZONTAL,false));
-            NewspaperRecyclerAdapter adapter2=new NewspaperRecyclerAdapter(p(),newspapers);
+            newspaperRecycler.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false));
+            NewspaperRecyclerAdapter adapter2=new NewspaperRecyclerAdapter(getActivity(),newspapers);
             newspaperRecycler.setAdapter(adapter2);
         }
         ApiService service=new ApiService();
@@ -84,18 +84,18 @@ public class HomeFragment extends h {
                 if(slider2s!=null && slider2s.size()>0) {
                     Log.i("HomeFragment", "onResult_slider: "+slider2s.get(0).getImage());
                     bannerSlider.setVisibility(View.VISIBLE);
-                    Slider.a(new ImageLoader(p()));
+                    Slider.init(new ImageLoader(getActivity()));
                     BannerSliderAdapter sliderAdapter = new BannerSliderAdapter(slider2s);
                     bannerSlider.setAdapter(sliderAdapter);
                     Log.i("HomeFragment", "onResult: "+slider2s.get(0).getWebUrl());
-                    bannerSlider.setOnSlideClickListener(new ss.com.bannerslider.b.b_2() {
+                    bannerSlider.setOnSlideClickListener(new ss.com.bannerslider.event.OnSlideClickListener() {
                         @Override
-                        public void a(int i) {
+                        public void onSlideClick(int i) {
                             String url = slider2s.get(i).getWebUrl();
                             Log.i("HomeFragment", "onSlideClick: "+url);
                             Intent i2 = new Intent(Intent.ACTION_VIEW);
                             i2.setData(Uri.parse(url));
-                            p().startActivity(i2);
+                            getActivity().startActivity(i2);
                         }
                     });
                 }
@@ -104,7 +104,7 @@ public class HomeFragment extends h {
             @Override
             public void onError(String error) {
                 if(error!=null){
-                    Snackbar.make(container,p().getString(R.string.internet_connection_failed_message),Snackbar.LENGTH_LONG).b();
+                    Snackbar.make(container,getActivity().getString(R.string.internet_connection_failed_message),Snackbar.LENGTH_LONG).show();
                 }
             }
         });
@@ -115,17 +115,17 @@ public class HomeFragment extends h {
     public static HomeFragment newInstance(){
        Bundle args = new Bundle();
         HomeFragment fragment = new HomeFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @OnClick
     public void OnSearchFabClick(){
-        p().startActivity(new Intent(p(),SearchActivity.class));
+        getActivity().startActivity(new Intent(getActivity(),SearchActivity.class));
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView=inflater.inflate(R.layout.fragment_home,container,false);
         ButterKnife.bind(this,rootView);
         setupContent();

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ss.com.bannerslider.Slider;
 
@@ -20,21 +20,21 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     this.target = target;
 
-    target.homeRecycler = b_2.a(source, R.id.homeRecycler, "field 'homeRecycler'", RecyclerView.class);
-    target.container = b_2.a(source, R.id.homeFragmentContainer, "field 'container'", RelativeLayout.class);
-    target.bannerSlider = b_2.a(source, R.id.bannerSlider, "field 'bannerSlider'", Slider.class);
+    target.homeRecycler = Utils.findRequiredViewAsType(source, R.id.homeRecycler, "field 'homeRecycler'", RecyclerView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.homeFragmentContainer, "field 'container'", RelativeLayout.class);
+    target.bannerSlider = Utils.findRequiredViewAsType(source, R.id.bannerSlider, "field 'bannerSlider'", Slider.class);
     View view;
-    view = b_2.a(source, R.id.search_fab, "field 'searchFab' and method 'OnSearchFabClick'");
-    target.searchFab = b_2.b(view, R.id.search_fab, "field 'searchFab'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.search_fab, "field 'searchFab' and method 'OnSearchFabClick'");
+    target.searchFab = Utils.castView(view, R.id.search_fab, "field 'searchFab'", FloatingActionButton.class);
     searchFabView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.OnSearchFabClick();
       }
     });
-    target.nestedScrollView = b_2.a(source, R.id.nested_scrollView, "field 'nestedScrollView'", NestedScrollView.class);
-    target.newspaperRecycler = b_2.a(source, R.id.newspapers_recycler, "field 'newspaperRecycler'", RecyclerView.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nested_scrollView, "field 'nestedScrollView'", NestedScrollView.class);
+    target.newspaperRecycler = Utils.findRequiredViewAsType(source, R.id.newspapers_recycler, "field 'newspaperRecycler'", RecyclerView.class);
   }
 
   @Override

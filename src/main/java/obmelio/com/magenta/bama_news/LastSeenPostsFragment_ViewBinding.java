@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 public class LastSeenPostsFragment_ViewBinding implements Unbinder {
   private LastSeenPostsFragment target;
@@ -13,8 +13,8 @@ public class LastSeenPostsFragment_ViewBinding implements Unbinder {
   public LastSeenPostsFragment_ViewBinding(LastSeenPostsFragment target, View source) {
     this.target = target;
 
-    target.bookmarkRecycler = b_2.a(source, R.id.contentRecycler, "field 'bookmarkRecycler'", RecyclerView.class);
-    target.textView = b_2.a(source, R.id.no_data_text, "field 'textView'", TextView.class);
+    target.bookmarkRecycler = Utils.findRequiredViewAsType(source, R.id.contentRecycler, "field 'bookmarkRecycler'", RecyclerView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.no_data_text, "field 'textView'", TextView.class);
   }
 
   @Override

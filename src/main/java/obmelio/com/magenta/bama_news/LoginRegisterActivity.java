@@ -3,7 +3,7 @@ package obmelio.com.magenta.bama_news;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import obmelio.com.magenta.bama_news.api.CodeResponse;
-import obmelio.com.magenta.bama_news.api.RegisterResponse;
+import obmelio.com.magenta.bama_news.api.ResponseCode;
+import obmelio.com.magenta.bama_news.api.ApiMessage;
 import obmelio.com.magenta.bama_news.api.service.ApiService;
 import obmelio.com.magenta.bama_news.api.service.SmsService;
 import obmelio.com.magenta.bama_news.database.DatabaseHelper;
@@ -25,23 +25,23 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LoginRegisterActivity extends c {
+public class LoginRegisterActivity extends AppCompatActivity {
     String serverCode;
     List<String> sentCodes=new ArrayList<>();
-    @BindView
+    @BindView(R.id.text_inputNumber)
     EditText inputText;
-    @BindView
+    @BindView(R.id.text_didnt_get_code)
     TextView text_send_code_again,input_verify;
-    @BindView
+    @BindView(R.id.bt_done)
     Button bt_done,bt_verify;
-    @BindView
+    @BindView(R.id.container)
     LinearLayout container;
 
     private void registerAndLogin(String number){
        ApiService service=new ApiService();
         service.registerPhone(number, new ApiService.RegisterCallback() {
             @Override
-            public void onRegistered(RegisterResponse response) {
+            public void onRegistered(ApiMessage response) {
                 DatabaseHelper db=new DatabaseHelper(LoginRegisterActivity.this);
                 db.saveUserToken(response.getValue());
                 Intent i=new Intent(LoginRegisterActivity.this,SplashScreenActivity.class);
@@ -61,19 +61,19 @@ public class LoginRegisterActivity extends c {
         ApiService apiService=new ApiService();
         apiService.loadLatestPost(new ApiService.PostCallback() {
             @Override
-            public void onPost(CodeResponse post) {
+            public void onPost(ResponseCode post) {
                 if(post!=null){
                     Log.i("LoginRegisterActivity", "OnResult: "+post.getCode());
                     bt_done.setEnabled(true);
                     serverCode=post.getCode();
                 }else{
-                    Snackbar.make(container,getString(R.string.internet_connection_failed_message),Snackbar.LENGTH_LONG).b();
+                    Snackbar.make(container,getString(R.string.internet_connection_failed_message),Snackbar.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onError(boolean error) {
-                Snackbar.make(container,getString(R.string.internet_connection_failed_message),Snackbar.LENGTH_LONG).b();
+                Snackbar.make(container,getString(R.string.internet_connection_failed_message),Snackbar.LENGTH_LONG).show();
             }
         });
     }
@@ -96,7 +96,7 @@ public class LoginRegisterActivity extends c {
 
             }
         }else{
-            Snackbar.make(container,"\u0644\u0637\u0641\u0627 \u0648\u0631\u0648\u062f\u06cc\u0647\u0627\u06cc \u062e\u0648\u062f \u0631\u0627 \u06a9\u0646\u062a\u0631\u0644 \u06a9\u0646\u06cc\u062f",Snackbar.LENGTH_LONG).b();
+            Snackbar.make(container,"\u0644\u0637\u0641\u0627 \u0648\u0631\u0648\u062f\u06cc\u0647\u0627\u06cc \u062e\u0648\u062f \u0631\u0627 \u06a9\u0646\u062a\u0631\u0644 \u06a9\u0646\u06cc\u062f",Snackbar.LENGTH_LONG).show();
         }
 
 
@@ -113,7 +113,7 @@ public class LoginRegisterActivity extends c {
             bt_verify.setEnabled(true);
             text_send_code_again.setVisibility(View.VISIBLE);
         }else{
-            Snackbar.make(container,"\u0644\u0637\u0641\u0627 \u0648\u0631\u0648\u062f\u06cc\u0647\u0627\u06cc \u062e\u0648\u062f \u0631\u0627 \u06a9\u0646\u062a\u0631\u0644 \u06a9\u0646\u06cc\u062f",Snackbar.LENGTH_LONG).b();
+            Snackbar.make(container,"\u0644\u0637\u0641\u0627 \u0648\u0631\u0648\u062f\u06cc\u0647\u0627\u06cc \u062e\u0648\u062f \u0631\u0627 \u06a9\u0646\u062a\u0631\u0644 \u06a9\u0646\u06cc\u062f",Snackbar.LENGTH_LONG).show();
         }
 
 
@@ -132,6 +132,6 @@ public class LoginRegisterActivity extends c {
         SmsService service=new SmsService();
         phoneNumber=inputText.getText().toString();
         service.sendSms(phoneNumber,String.valueOf(generateOtp()),serverCode);
-        Snackbar.make(container,"\u06a9\u062f \u0645\u062c\u062f\u062f\u0627 \u0627\u0631\u0633\u0627\u0644 \u0634\u062f",Snackbar.LENGTH_LONG).b();
+        Snackbar.make(container,"\u06a9\u062f \u0645\u062c\u062f\u062f\u0627 \u0627\u0631\u0633\u0627\u0644 \u0634\u062f",Snackbar.LENGTH_LONG).show();
     }
 }

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class LoginRegisterActivity_ViewBinding implements Unbinder {
   private LoginRegisterActivity target;
@@ -19,34 +19,34 @@ public class LoginRegisterActivity_ViewBinding implements Unbinder {
   public LoginRegisterActivity_ViewBinding(final LoginRegisterActivity target, View source) {
     this.target = target;
 
-    target.inputText = b_2.a(source, R.id.text_inputNumber, "field 'inputText'", EditText.class);
-    target.input_verify = b_2.a(source, R.id.text_verify_code, "field 'input_verify'", TextView.class);
+    target.inputText = Utils.findRequiredViewAsType(source, R.id.text_inputNumber, "field 'inputText'", EditText.class);
+    target.input_verify = Utils.findRequiredViewAsType(source, R.id.text_verify_code, "field 'input_verify'", TextView.class);
     View view;
-    view = b_2.a(source, R.id.bt_done, "field 'bt_done' and method 'doneBt_click'");
-    target.bt_done = b_2.b(view, R.id.bt_done, "field 'bt_done'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_done, "field 'bt_done' and method 'doneBt_click'");
+    target.bt_done = Utils.castView(view, R.id.bt_done, "field 'bt_done'", Button.class);
     doneButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.doneBt_click();
       }
     });
-    target.container = b_2.a(source, R.id.container, "field 'container'", LinearLayout.class);
-    view = b_2.a(source, R.id.bt_verify, "field 'bt_verify' and method 'bt_verify_click'");
-    target.bt_verify = b_2.b(view, R.id.bt_verify, "field 'bt_verify'", Button.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.bt_verify, "field 'bt_verify' and method 'bt_verify_click'");
+    target.bt_verify = Utils.castView(view, R.id.bt_verify, "field 'bt_verify'", Button.class);
     verifyButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.bt_verify_click();
       }
     });
-    view = b_2.a(source, R.id.text_didnt_get_code, "field 'text_send_code_again' and method 'text_send_code_again_click'");
-    target.text_send_code_again = b_2.b(view, R.id.text_didnt_get_code, "field 'text_send_code_again'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.text_didnt_get_code, "field 'text_send_code_again' and method 'text_send_code_again_click'");
+    target.text_send_code_again = Utils.castView(view, R.id.text_didnt_get_code, "field 'text_send_code_again'", TextView.class);
     resendCodeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.text_send_code_again_click();
       }
     });

@@ -14,9 +14,9 @@ public class SearchActivity_ViewBinding implements Unbinder {
   public SearchActivity_ViewBinding(SearchActivity target, View source) {
     this.target = target;
 
-    target.searchRecycler = Utils.a(source, R.id.contentRecycler, "field 'searchRecycler'", RecyclerView.class);
-    target.textSearch = Utils.a(source, R.id.text_search, "field 'textSearch'", EditText.class);
-    target.text_no_data = Utils.a(source, R.id.no_data_text, "field 'text_no_data'", TextView.class);
+    target.searchRecycler = Utils.findRequiredViewAsType(source, R.id.contentRecycler, "field 'searchRecycler'", RecyclerView.class);
+    target.textSearch = Utils.findRequiredViewAsType(source, R.id.text_search, "field 'textSearch'", EditText.class);
+    target.text_no_data = Utils.findRequiredViewAsType(source, R.id.no_data_text, "field 'text_no_data'", TextView.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package obmelio.com.magenta.bama_news;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 /**
  * Fragment version of the search screen with the same show/hide rules as SearchActivity.
  */
-public class SearchFragment extends h {
+public class SearchFragment extends Fragment {
     private View rootView;
 
     @BindView(R.id.contentRecycler)
@@ -32,7 +32,7 @@ public class SearchFragment extends h {
     TextView text_no_data;
 
     private void setupSearchListener() {
-        final DatabaseHelper helper = new DatabaseHelper(n());
+        final DatabaseHelper helper = new DatabaseHelper(getContext());
 
 
         textSearch.addTextChangedListener(new TextWatcher() {
@@ -54,7 +54,7 @@ public class SearchFragment extends h {
                     searchRecycler.setVisibility(View.GONE);
                     text_no_data.setVisibility(View.VISIBLE);
                 } else {
-                    searchRecycler.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
+                    searchRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                     // The two views are swapped only when the list is hidden.
                     if (searchRecycler.getVisibility() == View.GONE) {
                         searchRecycler.setVisibility(View.VISIBLE);
@@ -62,7 +62,7 @@ public class SearchFragment extends h {
                     }
 
                     // The list gets a fresh adapter for every non-empty result.
-                    searchRecycler.setAdapter(new ContentRecyclerAdapter(p()
+                    searchRecycler.setAdapter(new ContentRecyclerAdapter(getActivity()
                             , helper.searchPosts(String.valueOf(s))));
 
                 }
@@ -72,7 +72,7 @@ public class SearchFragment extends h {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_search, container, false);
 
         // Views are bound to rootView before the listener is attached, since setupSearchListener

@@ -34,7 +34,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             @Override
             public void onError(String message) {
                 // On failure the splash screen stays open and no retry is made.
-                Snackbar.make(container, getString(R.string.internet_connection_failed_message), Snackbar.LENGTH_LONG).b();
+                Snackbar.make(container, getString(R.string.internet_connection_failed_message), Snackbar.LENGTH_LONG).show();
             }
 
             @Override

@@ -12,7 +12,7 @@ public class SplashScreenActivity_ViewBinding implements Unbinder {
   public SplashScreenActivity_ViewBinding(SplashScreenActivity target, View source) {
     this.target = target;
 
-    target.container = Utils.a(source, R.id.container, "field 'container'", RelativeLayout.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", RelativeLayout.class);
   }
 
   @Override

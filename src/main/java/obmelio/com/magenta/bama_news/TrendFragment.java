@@ -1,7 +1,7 @@
 package obmelio.com.magenta.bama_news;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 /**
  * Shows the most-seen posts read once from the local database when the view is created.
  */
-public class TrendFragment extends h {
+public class TrendFragment extends Fragment {
     @BindView(R.id.contentRecycler)
     RecyclerView trendRecycler;
 
@@ -28,18 +28,18 @@ public class TrendFragment extends h {
     private View rootView;
 
     private void setupTrendList() {
-        DatabaseHelper helper = new DatabaseHelper(n());
+        DatabaseHelper helper = new DatabaseHelper(getContext());
 
         // A null or empty result shows the no-data text in place of the list.
         if(helper.getMostSeenPosts() == null || helper.getMostSeenPosts().size() == 0){
             no_data_text.setVisibility(View.VISIBLE);
             trendRecycler.setVisibility(View.GONE);
         }else {
-            trendRecycler.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
+            trendRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
             // The list is filled only here, so later changes in view counts appear only when the
             // view is created again.
-            trendRecycler.setAdapter(new ContentRecyclerAdapter(p(), helper.getMostSeenPosts()));
+            trendRecycler.setAdapter(new ContentRecyclerAdapter(getActivity(), helper.getMostSeenPosts()));
         }
     }
 
@@ -48,12 +48,12 @@ public class TrendFragment extends h {
         // No arguments are put in the bundle, and this class reads none.
         Bundle args = new Bundle();
         TrendFragment fragment = new TrendFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_trending_posts, container, false);
 
         // Binding must precede setupTrendList, which uses both bound views.

@@ -13,8 +13,8 @@ public class TrendFragment_ViewBinding implements Unbinder {
   public TrendFragment_ViewBinding(TrendFragment target, View source) {
     this.target = target;
 
-    target.trendRecycler = Utils.a(source, R.id.contentRecycler, "field 'trendRecycler'", RecyclerView.class);
-    target.no_data_text = Utils.a(source, R.id.no_data_text, "field 'no_data_text'", TextView.class);
+    target.trendRecycler = Utils.findRequiredViewAsType(source, R.id.contentRecycler, "field 'trendRecycler'", RecyclerView.class);
+    target.no_data_text = Utils.findRequiredViewAsType(source, R.id.no_data_text, "field 'no_data_text'", TextView.class);
   }
 
   @Override

@@ -264,12 +264,12 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         // The file name is the last path segment of the URI, e.g. ".../clips/a.mp4" gives "a.mp4".
         String filename = mediaUri.substring(mediaUri.lastIndexOf("/") + 1, mediaUri.length());
         showDownloadNotification(false);
-        com.krishna.fileloader.a_2.a(this).a(mediaUri).a(filename, 1).a(new com.krishna.fileloader.b.a_2<File>() {
+        com.krishna.fileloader.FileLoader.with(this).load(mediaUri).fromDirectory(filename, 1).asFile(new com.krishna.fileloader.listener.FileRequestListener<File>() {
             @Override
-            public void a(com.krishna.fileloader.e.a_2 request, com.krishna.fileloader.d.b_2<File> response) {
+            public void onLoad(com.krishna.fileloader.request.FileLoadRequest request, com.krishna.fileloader.pojo.FileResponse<File> response) {
                 // This override confirms the download to the user and stores the file path against
                 // the post in the database.
-                File downloadedFile = response.a();
+                File downloadedFile = response.getBody();
                 Log.i("VideoPlayerActivity", "onLoad: " + downloadedFile.toString());
                 Log.i("VideoPlayerActivity", "onLoad:postid " + postId);
                 Toast.makeText(VideoPlayerActivity.this, getString(R.string.post_downloaded_successfully), Toast.LENGTH_SHORT).show();
@@ -277,11 +277,11 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
 
                 DatabaseHelper dbHelper = new DatabaseHelper(VideoPlayerActivity.this);
 
-                dbHelper.updateDownloadedPath(Integer.parseInt(postId), downloadedFile.toString());
+                dbHelper.saveDownloadedPost(Integer.parseInt(postId), downloadedFile.toString());
             }
 
             @Override
-            public void a(com.krishna.fileloader.e.a_2 request, Throwable t) {
+            public void onError(com.krishna.fileloader.request.FileLoadRequest request, Throwable t) {
                 // This override drops the in-progress notice and shows the failure notice under
                 // the same id.
                 cancelNotification(Integer.parseInt(postId));
@@ -366,19 +366,19 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
     public void image_likeClick() {
         DatabaseHelper dbHelper = new DatabaseHelper(this);
         if (isLiked) {
-            dbHelper.unlikePost(Integer.parseInt(postId));
-            dbHelper.updateLikeStatus(false, postCategory, Integer.parseInt(postId));
+            dbHelper.deleteInterestedPost(Integer.parseInt(postId));
+            dbHelper.updateLiked(false, postCategory, Integer.parseInt(postId));
             Resources resources = getResources();
             VectorDrawableCompat drawable = VectorDrawableCompat.create(resources, obmelio.com.magenta.bama_news.R.drawable.ic_like_black,
                     getTheme());
             imageLike.setImageDrawable(drawable);
         } else {
-            dbHelper.likePost(Integer.parseInt(postId));
+            dbHelper.saveInterestedPost(Integer.parseInt(postId));
             Resources resources = getResources();
             VectorDrawableCompat drawable = VectorDrawableCompat.create(resources, obmelio.com.magenta.bama_news.R.drawable.ic_like_red,
                     getTheme());
             imageLike.setImageDrawable(drawable);
-            dbHelper.updateLikeStatus(true, postCategory, Integer.parseInt(postId));
+            dbHelper.updateLiked(true, postCategory, Integer.parseInt(postId));
         }
         //Update local is liked status
         isLiked = !isLiked;

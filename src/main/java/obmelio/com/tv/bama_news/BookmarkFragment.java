@@ -20,9 +20,9 @@ import butterknife.ButterKnife;
  */
 public class BookmarkFragment extends Fragment {
     private View rootView;
-    @BindView
+    @BindView(R.id.no_data_text)
     TextView textView;
-    @BindView
+    @BindView(R.id.contentRecycler)
     RecyclerView bookmarkRecycler;
 
     /**
@@ -32,7 +32,7 @@ public class BookmarkFragment extends Fragment {
         Bundle args = new Bundle();
 
         BookmarkFragment fragment = new BookmarkFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -47,12 +47,12 @@ public class BookmarkFragment extends Fragment {
     }
 
     private void showBookmarks() {
-        PostDatabase postDatabase = new PostDatabase(n());
+        PostDatabase postDatabase = new PostDatabase(getContext());
         // A null list and an empty list both lead to the empty state. The layout manager and
         // adapter are set only when there is something to show.
         if (postDatabase.getInterestedPosts() != null && postDatabase.getInterestedPosts().size() != 0) {
-            bookmarkRecycler.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
-            bookmarkRecycler.setAdapter(new ContentRecyclerAdapter(p(), postDatabase.getInterestedPosts()));
+            bookmarkRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+            bookmarkRecycler.setAdapter(new ContentRecyclerAdapter(getActivity(), postDatabase.getInterestedPosts()));
         } else {
             textView.setVisibility(View.VISIBLE);
             bookmarkRecycler.setVisibility(View.GONE);

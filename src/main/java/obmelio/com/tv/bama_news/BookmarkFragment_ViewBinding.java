@@ -16,8 +16,8 @@ public class BookmarkFragment_ViewBinding implements Unbinder {
   public BookmarkFragment_ViewBinding(BookmarkFragment target, View source) {
     this.target = target;
 
-    target.bookmarkRecycler = Utils.a(source, R.id.contentRecycler, "field 'bookmarkRecycler'", RecyclerView.class);
-    target.textView = Utils.a(source, R.id.no_data_text, "field 'textView'", TextView.class);
+    target.bookmarkRecycler = Utils.findRequiredViewAsType(source, R.id.contentRecycler, "field 'bookmarkRecycler'", RecyclerView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.no_data_text, "field 'textView'", TextView.class);
   }
 
   @Override

@@ -25,9 +25,9 @@ public class ContentActivity extends AppCompatActivity {
      * activity is gone.
      */
     public static String categoryName;
-    @BindView
+    @BindView(R.id.contentRecycler)
     RecyclerView contentRecycler;
-    @BindView
+    @BindView(R.id.container)
     LinearLayout container;
 
     @Override
@@ -54,7 +54,7 @@ public class ContentActivity extends AppCompatActivity {
             } else {
                 Snackbar.make(container,
                         "\u062e\u0637\u0627 \u062f\u0631 \u0628\u0627\u0631 \u06af\u0630\u0627\u0631\u06cc \u0627\u0637\u0644\u0627\u0639\u0627\u062a.\u062f\u0648\u0628\u0627\u0631\u0647 \u0633\u0639\u06cc \u06a9\u0646\u06cc\u062f",
-                        Snackbar.LENGTH_LONG).b();
+                        Snackbar.LENGTH_LONG).show();
             }
 
         }

@@ -17,8 +17,8 @@ public class ContentActivity_ViewBinding implements Unbinder {
   public ContentActivity_ViewBinding(ContentActivity target, View source) {
     this.target = target;
 
-    target.contentRecycler = Utils.a(source, R.id.contentRecycler, "field 'contentRecycler'", RecyclerView.class);
-    target.container = Utils.a(source, R.id.container, "field 'container'", LinearLayout.class);
+    target.contentRecycler = Utils.findRequiredViewAsType(source, R.id.contentRecycler, "field 'contentRecycler'", RecyclerView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
   }
 
   @Override

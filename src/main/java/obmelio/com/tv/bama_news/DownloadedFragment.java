@@ -23,16 +23,16 @@ import java.util.List;
  */
 public class DownloadedFragment extends Fragment {
     private View rootView;
-    @BindView
+    @BindView(R.id.contentRecycler)
     RecyclerView trendRecycler;
-    @BindView
+    @BindView(R.id.no_data_text)
     TextView no_data_text;
 
     public static DownloadedFragment newInstance() {
         Bundle args = new Bundle();
 
         DownloadedFragment fragment = new DownloadedFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -45,17 +45,17 @@ public class DownloadedFragment extends Fragment {
     }
 
     private void showDownloads() {
-        PostDatabase postDatabase = new PostDatabase(n());
+        PostDatabase postDatabase = new PostDatabase(getContext());
         // A null list and an empty list both lead to the empty state. The list is then read once
         // more here and that copy is the one changed below.
         if (postDatabase.getDownloadedPosts() != null && postDatabase.getDownloadedPosts().size() != 0) {
-            trendRecycler.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
+            trendRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             List<Article> downloadedPosts = postDatabase.getDownloadedPosts();
             // Each downloaded post is marked bookmarked before the adapter gets the list.
             for (int i = 0; i < downloadedPosts.size(); i++) {
                 downloadedPosts.get(i).setBookmarked(true);
             }
-            trendRecycler.setAdapter(new ContentRecyclerAdapter(p(), downloadedPosts));
+            trendRecycler.setAdapter(new ContentRecyclerAdapter(getActivity(), downloadedPosts));
         } else {
             no_data_text.setVisibility(View.VISIBLE);
             trendRecycler.setVisibility(View.GONE);

@@ -17,8 +17,8 @@ public class DownloadedFragment_ViewBinding implements Unbinder {
   public DownloadedFragment_ViewBinding(DownloadedFragment target, View source) {
     this.target = target;
 
-    target.trendRecycler = Utils.a(source, R.id.contentRecycler, "field 'trendRecycler'", RecyclerView.class);
-    target.no_data_text = Utils.a(source, R.id.no_data_text, "field 'no_data_text'", TextView.class);
+    target.trendRecycler = Utils.findRequiredViewAsType(source, R.id.contentRecycler, "field 'trendRecycler'", RecyclerView.class);
+    target.no_data_text = Utils.findRequiredViewAsType(source, R.id.no_data_text, "field 'no_data_text'", TextView.class);
   }
 
   @Override

@@ -43,17 +43,17 @@ public class HomeFragment extends Fragment {
      */
     public static boolean isLoaded = false;
     private View rootView;
-    @BindView
+    @BindView(R.id.homeRecycler)
     RecyclerView homeRecycler;
-    @BindView
+    @BindView(R.id.homeFragmentContainer)
     RelativeLayout container;
-    @BindView
+    @BindView(R.id.bannerSlider)
     Slider bannerSlider;
-    @BindView
+    @BindView(R.id.search_fab)
     FloatingActionButton searchFab;
-    @BindView
+    @BindView(R.id.nested_scrollView)
     NestedScrollView nestedScrollView;
-    @BindView
+    @BindView(R.id.newspapers_recycler)
     RecyclerView newspaperRecycler;
     private List<Article> featuredPosts = new ArrayList<>();
 
@@ -61,7 +61,7 @@ public class HomeFragment extends Fragment {
         Bundle args = new Bundle();
 
         HomeFragment fragment = new HomeFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -81,9 +81,9 @@ public class HomeFragment extends Fragment {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (scrollY > oldScrollY) {
-                    searchFab.b();
+                    searchFab.hide();
                 } else {
-                    searchFab.a();
+                    searchFab.show();
                 }
 
             }
@@ -95,25 +95,25 @@ public class HomeFragment extends Fragment {
      * is removed from that shared static list, so later instances no longer find it there.
      */
     private void setupContent() {
-        homeRecycler.setLayoutManager(new GridLayoutManager(n(), 3));
+        homeRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // The suggestions category is shown in its own horizontal list instead of the grid
         for (int i = 0; i < SplashScreenActivity.cachedPosts.size(); i++) {
             // The featured category is found by exact match on its name string.
-            if (SplashScreenActivity.cachedPosts.get(i).getName()
+            if (SplashScreenActivity.cachedPosts.get(i).getTitle()
                     .equals("\u067e\u06cc\u0634\u0646\u0647\u0627\u062f \u0634\u0648 \u062a\u06cc \u0648\u06cc")) {
-                featuredPosts = SplashScreenActivity.cachedPosts.get(i).getPosts();
+                featuredPosts = SplashScreenActivity.cachedPosts.get(i).getItems();
                 SplashScreenActivity.cachedPosts.remove(i);
             }
         }
         
         // The grid gets the list after the featured category has been removed from it.
-        homeRecycler.setAdapter(new HomeRecyclerAdapter(p(), SplashScreenActivity.cachedPosts));
+        homeRecycler.setAdapter(new HomeRecyclerAdapter(getActivity(), SplashScreenActivity.cachedPosts));
 
         // With no featured posts, the horizontal list gets no layout manager or adapter and stays
         // empty.
         if (featuredPosts.size() != 0) {
-            newspaperRecycler.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.HORIZONTAL, false));
-            newspaperRecycler.setAdapter(new NewspaperRecyclerAdapter(p(), featuredPosts));
+            newspaperRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+            newspaperRecycler.setAdapter(new NewspaperRecyclerAdapter(getActivity(), featuredPosts));
         }
 
         // Sliders load on their own, after the category lists are already on screen.
@@ -124,19 +124,19 @@ public class HomeFragment extends Fragment {
                 if (sliders != null) {
                     Log.i("HomeFragment", "onResult_slider: " + sliders.get(0).getImage());
                     bannerSlider.setVisibility(View.VISIBLE);
-                    Slider.a(new PicassoImageLoader(p()));
+                    Slider.init(new PicassoImageLoader(getActivity()));
                     bannerSlider.setAdapter(new BannerAdapter(sliders));
                     Log.i("HomeFragment", "onResult: " + sliders.get(0).getWebUrl());
-                    bannerSlider.setOnSlideClickListener(new ss.com.bannerslider.b.b_2() {
+                    bannerSlider.setOnSlideClickListener(new ss.com.bannerslider.event.OnSlideClickListener() {
                         @Override
-                        public void a(int position) {
+                        public void onSlideClick(int position) {
                             // A click opens the clicked slide's web URL in whatever app handles
                             // ACTION_VIEW.
                             String webUrl = sliders.get(position).getWebUrl();
                             Log.i("HomeFragment", "onSlideClick: " + webUrl);
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse(webUrl));
-                            p().startActivity(intent);
+                            getActivity().startActivity(intent);
                         }
                     });
                 }
@@ -148,7 +148,7 @@ public class HomeFragment extends Fragment {
                 // The connection Snackbar appears only when an error message comes with the
                 // callback.
                 if (error != null) {
-                    Snackbar.make(container, p().getString(R.string.internet_connection_failed_message), Snackbar.LENGTH_LONG).b();
+                    Snackbar.make(container, getActivity().getString(R.string.internet_connection_failed_message), Snackbar.LENGTH_LONG).show();
                 }
 
             }
@@ -163,7 +163,7 @@ public class HomeFragment extends Fragment {
      */
     @OnClick
     public void OnSearchFabClick() {
-        Intent intent = new Intent(p(), SearchActivity.class);
-        p().startActivity(intent);
+        Intent intent = new Intent(getActivity(), SearchActivity.class);
+        getActivity().startActivity(intent);
     }
 }

@@ -24,14 +24,14 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     this.target = target;
 
-    target.homeRecycler = Utils.a(source, R.id.homeRecycler, "field 'homeRecycler'", RecyclerView.class);
-    target.container = Utils.a(source, R.id.homeFragmentContainer, "field 'container'", RelativeLayout.class);
-    target.bannerSlider = Utils.a(source, R.id.bannerSlider, "field 'bannerSlider'", Slider.class);
+    target.homeRecycler = Utils.findRequiredViewAsType(source, R.id.homeRecycler, "field 'homeRecycler'", RecyclerView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.homeFragmentContainer, "field 'container'", RelativeLayout.class);
+    target.bannerSlider = Utils.findRequiredViewAsType(source, R.id.bannerSlider, "field 'bannerSlider'", Slider.class);
     View view;
     // search_fab is looked up once. The same view goes into the field and into searchFabView, so
     // unbind can remove its listener.
     view = Utils.findRequiredView(source, R.id.search_fab, "field 'searchFab' and method 'OnSearchFabClick'");
-    target.searchFab = Utils.b(view, R.id.search_fab, "field 'searchFab'", FloatingActionButton.class);
+    target.searchFab = Utils.castView(view, R.id.search_fab, "field 'searchFab'", FloatingActionButton.class);
     searchFabView = view;
     // DebouncingOnClickListener ignores clicks that come too close together, so a quick double tap
     // opens SearchActivity only once.
@@ -41,8 +41,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.OnSearchFabClick();
       }
     });
-    target.nestedScrollView = Utils.a(source, R.id.nested_scrollView, "field 'nestedScrollView'", NestedScrollView.class);
-    target.newspaperRecycler = Utils.a(source, R.id.newspapers_recycler, "field 'newspaperRecycler'", RecyclerView.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nested_scrollView, "field 'nestedScrollView'", NestedScrollView.class);
+    target.newspaperRecycler = Utils.findRequiredViewAsType(source, R.id.newspapers_recycler, "field 'newspaperRecycler'", RecyclerView.class);
   }
 
   @Override

@@ -20,16 +20,16 @@ import butterknife.ButterKnife;
  */
 public class LastSeenPostsFragment extends Fragment {
     private View rootView;
-    @BindView
+    @BindView(R.id.no_data_text)
     TextView textView;
-    @BindView
+    @BindView(R.id.contentRecycler)
     RecyclerView bookmarkRecycler;
 
     public static LastSeenPostsFragment newInstance() {
         Bundle args = new Bundle();
 
         LastSeenPostsFragment fragment = new LastSeenPostsFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -43,12 +43,12 @@ public class LastSeenPostsFragment extends Fragment {
 
 
     private void showLastSeen() {
-        PostDatabase postDatabase = new PostDatabase(n());
+        PostDatabase postDatabase = new PostDatabase(getContext());
         // A null list and an empty list both lead to the empty state. The layout manager and
         // adapter are set only when posts exist.
         if (postDatabase.getLastSeenPosts() != null && postDatabase.getLastSeenPosts().size() != 0) {
-            bookmarkRecycler.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
-            bookmarkRecycler.setAdapter(new ContentRecyclerAdapter(p(), postDatabase.getLastSeenPosts()));
+            bookmarkRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+            bookmarkRecycler.setAdapter(new ContentRecyclerAdapter(getActivity(), postDatabase.getLastSeenPosts()));
         } else {
             textView.setVisibility(View.VISIBLE);
             bookmarkRecycler.setVisibility(View.GONE);

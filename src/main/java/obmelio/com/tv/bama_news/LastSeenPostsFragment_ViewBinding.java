@@ -16,8 +16,8 @@ public class LastSeenPostsFragment_ViewBinding implements Unbinder {
   public LastSeenPostsFragment_ViewBinding(LastSeenPostsFragment target, View source) {
     this.target = target;
 
-    target.bookmarkRecycler = Utils.a(source, R.id.contentRecycler, "field 'bookmarkRecycler'", RecyclerView.class);
-    target.textView = Utils.a(source, R.id.no_data_text, "field 'textView'", TextView.class);
+    target.bookmarkRecycler = Utils.findRequiredViewAsType(source, R.id.contentRecycler, "field 'bookmarkRecycler'", RecyclerView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.no_data_text, "field 'textView'", TextView.class);
   }
 
   @Override

@@ -55,4 +55,24 @@ public class LoginRegisterActivity_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    LoginRegisterActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.inputText = null;
+    target.input_verify = null;
+    target.bt_done = null;
+    target.container = null;
+    target.bt_verify = null;
+    target.text_send_code_again = null;
+
+    doneButtonView.setOnClickListener(null);
+    doneButtonView = null;
+    verifyButtonView.setOnClickListener(null);
+    verifyButtonView = null;
+    sendCodeAgainView.setOnClickListener(null);
+    sendCodeAgainView = null;
+  }
 }

@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
     private void initViews() {
         ((BottomNavigationView) findViewById(R.id.navigation)).setOnNavigationItemSelectedListener(navigationListener);
         mainViewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
-        mainViewPager.a(pageChangeListener);
+        mainViewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     @Override

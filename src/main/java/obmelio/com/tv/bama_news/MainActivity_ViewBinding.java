@@ -19,4 +19,14 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    MainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mainViewPager = null;
+    target.bottomNavigationView = null;
+    target.container = null;
+  }
 }

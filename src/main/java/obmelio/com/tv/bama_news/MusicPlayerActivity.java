@@ -440,8 +440,8 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
             drawable =
                     VectorDrawableCompat.create(super.getResources(), R.drawable.ic_like_black, getTheme());
             try {
-                postDatabase.removeLike(Integer.parseInt(postId));
-                postDatabase.updateLike((false), postCategory, Integer.parseInt(postId));
+                postDatabase.removeInterested(Integer.parseInt(postId));
+                postDatabase.updateLiked((false), postCategory, Integer.parseInt(postId));
             } catch (NumberFormatException e) {
 
             }
@@ -451,8 +451,8 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
             Log.i("MusicPlayerActivity", "image_likeClick: " + postId);
             Log.i("MusicPlayerActivity", "image_likeClick: " + postCategory);
             try {
-                postDatabase.addLike(Integer.parseInt(postId));
-                postDatabase.updateLike((true), postCategory, Integer.parseInt(postId));
+                postDatabase.markInterested(Integer.parseInt(postId));
+                postDatabase.updateLiked((true), postCategory, Integer.parseInt(postId));
             } catch (NumberFormatException e) {
 
             }
@@ -681,22 +681,22 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
         // With no "/", lastIndexOf returns -1 and the whole string is used.
         String fileName = mediaUri.substring(mediaUri.lastIndexOf("/") + 1, mediaUri.length());
         showDownloadNotification(false);
-        com.krishna.fileloader.a_2.a(MusicPlayerActivity.this).a(mediaUri).a(fileName, 1).a(new com.krishna.fileloader.b.a_2<File>() {
+        com.krishna.fileloader.FileLoader.with(MusicPlayerActivity.this).load(mediaUri).fromDirectory(fileName, 1).asFile(new com.krishna.fileloader.listener.FileRequestListener<File>() {
             @Override
-            public void a(final com.krishna.fileloader.e.a_2 request, final com.krishna.fileloader.d.b_2<File> response) {
+            public void onLoad(final com.krishna.fileloader.request.FileLoadRequest request, final com.krishna.fileloader.pojo.FileResponse<File> response) {
                 // Saves the returned file's path under the numeric post id and posts the finished
                 // notification.
-                File file = response.a();
+                File file = response.getBody();
 
                 Log.i("MusicPlayerActivity", "onLoad: " + file.toString());
                 Log.i("MusicPlayerActivity", "onLoad:postid " + postId);
                 Toast.makeText(MusicPlayerActivity.this, getString(R.string.post_downloaded_successfully), Toast.LENGTH_SHORT).show();
                 showDownloadNotification(true);
-                new PostDatabase(MusicPlayerActivity.this).saveDownloadPath(Integer.parseInt(postId), (file.toString()));
+                new PostDatabase(MusicPlayerActivity.this).markDownloaded(Integer.parseInt(postId), (file.toString()));
             }
 
             @Override
-            public void a(final com.krishna.fileloader.e.a_2 request, final Throwable throwable) {
+            public void onError(final com.krishna.fileloader.request.FileLoadRequest request, final Throwable throwable) {
                 // Removes the in-progress notification before posting the failure one under the
                 // same id.
                 cancelNotification(Integer.parseInt(postId));

@@ -49,8 +49,8 @@ public class SearchActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (db.search(String.valueOf(editable)) != null) {
-                    if (db.search(String.valueOf(editable)).size() != 0) {
+                if (db.searchPosts(String.valueOf(editable)) != null) {
+                    if (db.searchPosts(String.valueOf(editable)).size() != 0) {
                         searchRecycler.setLayoutManager(new LinearLayoutManager(SearchActivity.this, LinearLayoutManager.VERTICAL, false));
                         // The visibility switch happens only when coming back from a no-result
                         // state.
@@ -59,7 +59,7 @@ public class SearchActivity extends AppCompatActivity {
                             text_no_data.setVisibility(View.GONE);
 
                         }
-                        ContentRecyclerAdapter contentRecyclerAdapter = new ContentRecyclerAdapter(SearchActivity.this, (db.search(String.valueOf(editable))));
+                        ContentRecyclerAdapter contentRecyclerAdapter = new ContentRecyclerAdapter(SearchActivity.this, (db.searchPosts(String.valueOf(editable))));
                         searchRecycler.setAdapter(contentRecyclerAdapter);
                     } else {
                         searchRecycler.setVisibility(View.GONE);

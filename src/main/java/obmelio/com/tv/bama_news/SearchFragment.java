@@ -40,7 +40,7 @@ public class SearchFragment extends Fragment {
      */
     private void setupSearchListener() {
 
-        PostDatabase db = new PostDatabase(n());
+        PostDatabase db = new PostDatabase(getContext());
 
         textSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -59,7 +59,7 @@ public class SearchFragment extends Fragment {
                 // Runs on every edit. A null or empty result hides the list and shows the no-data
                 // text instead.
                 if (db.searchPosts(String.valueOf(editable)) != null && db.searchPosts(String.valueOf(editable)).size() != 0) {
-                    searchRecycler.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
+                    searchRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                     // Visibility only flips when the list was hidden, so results arriving after an
                     // empty query clear the no-data state.
                     if (searchRecycler.getVisibility() == View.GONE) {
@@ -67,7 +67,7 @@ public class SearchFragment extends Fragment {
                         text_no_data.setVisibility(View.GONE);
                     }
                     // A new adapter on each edit replaces the previous result set entirely.
-                    searchRecycler.setAdapter(new ContentRecyclerAdapter(p(), db.searchPosts(String.valueOf(editable))));
+                    searchRecycler.setAdapter(new ContentRecyclerAdapter(getActivity(), db.searchPosts(String.valueOf(editable))));
                 } else {
                     searchRecycler.setVisibility(View.GONE);
                     text_no_data.setVisibility(View.VISIBLE);

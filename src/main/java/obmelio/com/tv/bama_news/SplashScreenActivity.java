@@ -52,7 +52,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             @Override
             public void onError(String errorMessage) {
                 // On failure the splash stays open with a notice; nothing here retries the fetch.
-                Snackbar.make(container, getString(R.string.internet_connection_failed_message), Snackbar.LENGTH_LONG).b();
+                Snackbar.make(container, getString(R.string.internet_connection_failed_message), Snackbar.LENGTH_LONG).show();
             }
         });
     }

@@ -33,10 +33,10 @@ public class TrendFragment extends Fragment {
      * Reads the store once per view creation, so the list does not refresh while shown.
      */
     private void loadTrendingPosts() {
-        PostDatabase postDatabase = new PostDatabase(n());
+        PostDatabase postDatabase = new PostDatabase(getContext());
         if (postDatabase.getTopSeenPosts() != null && postDatabase.getTopSeenPosts().size() != 0) {
-            trendRecycler.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
-            trendRecycler.setAdapter(new ContentRecyclerAdapter(p(),
+            trendRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+            trendRecycler.setAdapter(new ContentRecyclerAdapter(getActivity(),
                     postDatabase.getTopSeenPosts()));
         } else {
             // Only the empty branch changes visibility; with results the views keep their layout
@@ -58,7 +58,7 @@ public class TrendFragment extends Fragment {
         Bundle args = new Bundle();
 
         TrendFragment fragment = new TrendFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

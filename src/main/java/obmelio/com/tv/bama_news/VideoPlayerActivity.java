@@ -48,13 +48,13 @@ public class VideoPlayerActivity extends AppCompatActivity {
      */
     private static final int DOWNLOAD_PERMISSION_REQUEST_CODE = 101;
 
-    @BindView(R.id.videoView)
+    @BindView(R.id.video_view)
     VideoView videoView;
 
     @BindView(R.id.image_like)
     ImageView imageLike;
 
-    @BindView(R.id.image_viewPausePlay)
+    @BindView(R.id.image_pause_play)
     ImageView imageViewPausePlay;
 
     @BindView(R.id.image_download)
@@ -69,28 +69,28 @@ public class VideoPlayerActivity extends AppCompatActivity {
     @BindView(R.id.image_backward)
     ImageView imageBackward;
 
-    @BindView(R.id.progress_load_video)
+    @BindView(R.id.progress_play)
     ProgressBar progressPlay;
 
-    @BindView(R.id.text_videoLength)
+    @BindView(R.id.text_video_length)
     TextView textVideoLength;
 
-    @BindView(R.id.text_videoDuration)
+    @BindView(R.id.text_video_duration)
     TextView textVideoDuration;
 
-    @BindView(R.id.seekBar)
+    @BindView(R.id.seekbar_video)
     SeekBar seekBar;
 
     @BindView(R.id.container)
     RelativeLayout container;
 
-    @BindView(R.id.mediaController)
+    @BindView(R.id.media_controller)
     LinearLayout mediaController;
 
     @BindView(R.id.video_container)
     FrameLayout videoContainer;
 
-    @BindView(R.id.mediaOptions)
+    @BindView(R.id.media_options)
     LinearLayout mediaOptions;
 
     private Timer progressTimer;
@@ -151,15 +151,15 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this);
-        mBuilder.a(getString(R.string.app_name))
-                .b(text)
-                .a(icon);
+        mBuilder.setContentTitle(getString(R.string.app_name))
+                .setContentText(text)
+                .setSmallIcon(icon);
         mBuilder.setProgress(100, percent, false);
 
         assert mNotifyMgr != null;
         // The notification id is the post id, so postId must parse as an int. Later notifications
         // for the same post replace this one.
-        mNotifyMgr.notify(Integer.parseInt(postId), mBuilder.b());
+        mNotifyMgr.notify(Integer.parseInt(postId), mBuilder.build());
 
     }
 
@@ -228,10 +228,10 @@ public class VideoPlayerActivity extends AppCompatActivity {
                         // setLayoutDirection needs API 17, so older devices keep the default text
                         // direction.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                            TextView msgTxtview = snackbar.a().findViewById(R.id.snackbar_text);
+                            TextView msgTxtview = snackbar.getView().findViewById(R.id.snackbar_text);
                             msgTxtview.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                         }
-                        snackbar.b();
+                        snackbar.show();
                     } else {
                         videoView.seekTo(progress);
                     }
@@ -342,15 +342,15 @@ public class VideoPlayerActivity extends AppCompatActivity {
         // "clip.mp4"; with no "/" the whole URI is used.
         String downloadFileName = mediaUri.substring(mediaUri.lastIndexOf("/") + 1, mediaUri.length());
         showDownloadNotification(false);
-        com.krishna.fileloader.a_2.a(this)
-                .a(mediaUri)
-                .a(downloadFileName, 1)
-                .a(new com.krishna.fileloader.b.a_2<File>() {
+        com.krishna.fileloader.FileLoader.with(this)
+                .load(mediaUri)
+                .fromDirectory(downloadFileName, 1)
+                .asFile(new com.krishna.fileloader.listener.FileRequestListener<File>() {
                     @Override
-                    public void a(com.krishna.fileloader.e.a_2 request, com.krishna.fileloader.d.b_2<File> response) {
+                    public void onLoad(com.krishna.fileloader.request.FileLoadRequest request, com.krishna.fileloader.pojo.FileResponse<File> response) {
                         // On success the finished notification replaces the progress one (same
                         // id), and the local path is recorded against the post.
-                        File outputFile = response.a();
+                        File outputFile = response.getBody();
                         Log.i("VideoPlayerActivity", "onLoad: " + outputFile.toString());
                         Log.i("VideoPlayerActivity", "onLoad:postid " + postId);
                         Toast.makeText(VideoPlayerActivity.this, getString(R.string.post_downloaded_successfully), Toast.LENGTH_SHORT).show();
@@ -361,7 +361,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(com.krishna.fileloader.e.a_2 request, Throwable t) {
+                    public void onError(com.krishna.fileloader.request.FileLoadRequest request, Throwable t) {
                         cancelNotification(Integer.parseInt(postId));
                         showDownloadFailedNotification();
                     }
@@ -398,12 +398,12 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this);
-        mBuilder.a(getString(R.string.app_name))
-                .b(getString(R.string.post_download_failed))
-                .a(R.drawable.cloud_fail);
+        mBuilder.setContentTitle(getString(R.string.app_name))
+                .setContentText(getString(R.string.post_download_failed))
+                .setSmallIcon(R.drawable.cloud_fail);
 
         assert mNotifyMgr != null;
-        mNotifyMgr.notify(Integer.parseInt(postId), mBuilder.b());
+        mNotifyMgr.notify(Integer.parseInt(postId), mBuilder.build());
     }
 
 
@@ -430,7 +430,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     public void onClick(View v) {
                         requestStoragePermissionAndDownload();
                     }
-                }).b();
+                }).show();
 
     }
 
@@ -507,7 +507,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 downloadVideo();
             } else {
-                Snackbar.make(container, R.string.please_grant_permission_for_downloading_file, Snackbar.LENGTH_LONG).b();
+                Snackbar.make(container, R.string.please_grant_permission_for_downloading_file, Snackbar.LENGTH_LONG).show();
             }
         }
     }

@@ -80,4 +80,34 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        VideoPlayerActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.videoView = null;
+        target.textVideoDuration = null;
+        target.imageDownload = null;
+        target.container = null;
+        target.textVideoLength = null;
+        target.videoContainer = null;
+        target.imageBackward = null;
+        target.imageForward = null;
+        target.imageViewPausePlay = null;
+        target.mediaController = null;
+        target.mediaOptions = null;
+        target.seekBar = null;
+        target.progressPlay = null;
+        target.image_share = null;
+        target.imageLike = null;
+
+        imageDownloadView.setOnClickListener(null);
+        imageDownloadView = null;
+        videoContainerView.setOnClickListener(null);
+        videoContainerView = null;
+        imageLikeView.setOnClickListener(null);
+        imageLikeView = null;
+    }
 }

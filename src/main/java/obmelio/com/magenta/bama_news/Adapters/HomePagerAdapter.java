@@ -2,7 +2,7 @@ package obmelio.com.magenta.bama_news.Adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import obmelio.com.magenta.bama_news.BookmarkFragment;
 import obmelio.com.magenta.bama_news.DownloadedFragment;
@@ -10,7 +10,7 @@ import obmelio.com.magenta.bama_news.HomeFragment;
 import obmelio.com.magenta.bama_news.LastSeenPostsFragment;
 import obmelio.com.magenta.bama_news.TrendFragment;
 
-public class HomePagerAdapter extends p {
+public class HomePagerAdapter extends FragmentPagerAdapter {
 
 
     public HomePagerAdapter(FragmentManager fm) {
@@ -24,7 +24,7 @@ public class HomePagerAdapter extends p {
      * other position falls back to home. Each call builds a new instance.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return HomeFragment.newInstance();
@@ -47,7 +47,7 @@ public class HomePagerAdapter extends p {
      * Must match the five cases above.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return 5;
     }
 }

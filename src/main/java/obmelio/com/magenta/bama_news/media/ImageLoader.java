@@ -5,13 +5,13 @@ import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
 
-import ss.com.bannerslider.b_2;
+import ss.com.bannerslider.ImageLoadingService;
 
 /**
  * Bridges Picasso to the slider library: the image for each URL passed to a() is loaded into the
  * given ImageView.
  */
-public class ImageLoader implements b_2 {
+public class ImageLoader implements ImageLoadingService {
     private Context context;
 
     public ImageLoader(Context context) {
@@ -19,7 +19,7 @@ public class ImageLoader implements b_2 {
     }
 
     @Override
-    public void a(String url, ImageView imageView) {
+    public void loadImage(String url, ImageView imageView) {
         // Picasso loads asynchronously, so the image shows up after this call has returned.
         Picasso.get().load(url).into(imageView);
     }

@@ -174,14 +174,14 @@ public class MusicService extends Service {
                 // the two service intents built above.
                 channelId = "baamaanews";
                 notification = new NotificationCompat.Builder(this)
-                        .a(R.drawable.hearing)
-                        .a((CharSequence) getString(R.string.app_name))
-                        .a(true)
-                        .a(PendingIntent.getActivity(this, 0, notificationIntent, 1))
+                        .setSmallIcon(R.drawable.hearing)
+                        .setContentTitle((CharSequence) getString(R.string.app_name))
+                        .setOngoing(true)
+                        .setContentIntent(PendingIntent.getActivity(this, 0, notificationIntent, 1))
                         .addAction(R.drawable.play_notification, getString(R.string.play_service), pendingPauseIntent)
                         .addAction(R.drawable.exit_notification, getString(R.string.exit_word), pendingExitIntent)
-                        .a(channelId)
-                        .b();
+                        .setChannelId(channelId)
+                        .build();
                 // 101 is the notification id. Calling this again with the same id updates the
                 // existing notification instead of adding a second one.
                 startForeground(101, notification);

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Supplies one slide per Slider2, showing its image.
  */
-public class BannerAdapter extends ss.com.bannerslider.a.b_2 {
+public class BannerAdapter extends ss.com.bannerslider.adapters.SliderAdapter {
 
     private List<Slider2> banners;
 
@@ -19,14 +19,14 @@ public class BannerAdapter extends ss.com.bannerslider.a.b_2 {
      * The slide count is the size of the held list; the list is not copied.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return banners.size();
     }
 
     @Override
-    public void a(int position, ss.com.bannerslider.d.a_2 imageSlider) {
+    public void onBindImageSlide(int position, ss.com.bannerslider.viewholder.ImageSlideViewHolder imageSlider) {
         // position must lie in 0 to size-1.
-        imageSlider.a(banners.get(position).getImage());
+        imageSlider.bindImageSlide(banners.get(position).getImage());
     }
 
 }

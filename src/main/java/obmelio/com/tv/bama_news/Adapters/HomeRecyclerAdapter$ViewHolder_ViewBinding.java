@@ -22,4 +22,14 @@ public class HomeRecyclerAdapter$ViewHolder_ViewBinding implements Unbinder {
         target.cat_image = Utils.findRequiredViewAsType(source, R.id.category_image, "field 'cat_image'", ImageView.class);
         target.text_cat_title = Utils.findRequiredViewAsType(source, R.id.cat_text_title, "field 'text_cat_title'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        HomeRecyclerAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.cat_image = null;
+        target.text_cat_title = null;
+    }
 }

@@ -71,10 +71,10 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.cat_text_title)
         TextView text_cat_title;
 
-        @BindView
+        @BindView(R.id.category_image)
         ImageView cat_image;
 
         public ViewHolder(View v) {

@@ -29,4 +29,18 @@ public class NewspaperRecyclerAdapter$ViewHolder_ViewBinding implements Unbinder
         target.image_eye = Utils.findRequiredViewAsType(source, R.id.image_eye, "field 'image_eye'", ImageView.class);
         target.image_mediaType = Utils.findRequiredViewAsType(source, R.id.image_media_type, "field 'image_mediaType'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        NewspaperRecyclerAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.textDescription = null;
+        target.textSeenCount = null;
+        target.itemImage = null;
+        target.text_title = null;
+        target.image_eye = null;
+        target.image_mediaType = null;
+    }
 }

@@ -155,22 +155,22 @@ public class NewspaperRecyclerAdapter extends RecyclerView.Adapter<NewspaperRecy
      * it.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.image_item)
         CircleImageView itemImage;
 
-        @BindView
+        @BindView(R.id.text_description)
         TextView textDescription;
 
-        @BindView
+        @BindView(R.id.text_seen_count)
         TextView textSeenCount;
 
-        @BindView
+        @BindView(R.id.text_title)
         TextView text_title;
 
-        @BindView
+        @BindView(R.id.image_eye)
         ImageView image_eye;
 
-        @BindView
+        @BindView(R.id.image_media_type)
         ImageView image_mediaType;
 
         public ViewHolder(View v) {

@@ -2,7 +2,7 @@ package obmelio.com.tv.bama_news.Adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import obmelio.com.tv.bama_news.BookmarkFragment;
 import obmelio.com.tv.bama_news.DownloadedFragment;
@@ -13,7 +13,7 @@ import obmelio.com.tv.bama_news.TrendFragment;
 /**
  * Five tabs in fixed order: home, trend, bookmark, last seen, downloaded.
  */
-public class TabPagerAdapter extends p {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
 
     public TabPagerAdapter(FragmentManager fm) {

@@ -9,7 +9,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.IBinder;
-import android.support.v4.app.y;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import obmelio.com.tv.bama_news.MusicPlayerActivity;
@@ -136,15 +136,15 @@ public class MusicPlayerService extends Service {
                         PendingIntent.getService(this, 0, exitIntent, 0);
                 subText = "baamaanews";
 
-                notification = new y.d(this)
-                        .a(R.drawable.hearing)
-                        .a((CharSequence) getString(R.string.app_name))
-                        .a(true)
-                        .a(PendingIntent.getActivity(this, 0, actionNotClickIntent, 1))
-                        .a(R.drawable.play_notification, getString(R.string.play_service), playPendingIntent)
-                        .a(R.drawable.exit_notification, getString(R.string.exit_word), exitPendingIntent)
-                        .a(subText)
-                        .b();
+                notification = new NotificationCompat.Builder(this)
+                        .setSmallIcon(R.drawable.hearing)
+                        .setContentTitle((CharSequence) getString(R.string.app_name))
+                        .setOngoing(true)
+                        .setContentIntent(PendingIntent.getActivity(this, 0, actionNotClickIntent, 1))
+                        .addAction(R.drawable.play_notification, getString(R.string.play_service), playPendingIntent)
+                        .addAction(R.drawable.exit_notification, getString(R.string.exit_word), exitPendingIntent)
+                        .setChannelId(subText)
+                        .build();
                 startForeground(101, notification);
                 break;
         }

@@ -3,11 +3,11 @@ package obmelio.com.tv.bama_news.Services;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.squareup.picasso.u;
+import com.squareup.picasso.Picasso;
 
-import ss.com.bannerslider.b_2;
+import ss.com.bannerslider.ImageLoadingService;
 
-public class PicassoImageLoader implements b_2 {
+public class PicassoImageLoader implements ImageLoadingService {
 
     private Context context;
 
@@ -16,7 +16,7 @@ public class PicassoImageLoader implements b_2 {
     }
 
     @Override
-    public void a(String url, ImageView imageView) {
-        u.b().a(url).a(imageView);
+    public void loadImage(String url, ImageView imageView) {
+        Picasso.get().load(url).into(imageView);
     }
 }

@@ -1,25 +1,25 @@
 package obmelio.com.tv.bama_news.model;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class Article {
-    @c(a = "id")
+    @SerializedName("id")
     private int id;
-    @c(a = "title")
+    @SerializedName("title")
     private String title;
-    @c(a = "description")
+    @SerializedName("description")
     private String description;
-    @c(a = "image")
+    @SerializedName("image")
     private String image;
-    @c(a = "file")
+    @SerializedName("file")
     private String file;
-    @c(a = "date")
+    @SerializedName("date")
     private String date;
-    @c(a = "seen_count")
+    @SerializedName("seen_count")
     private int seenCount;
-    @c(a = "is_video")
+    @SerializedName("is_video")
     private boolean video;
-    @c(a = "is_liked")
+    @SerializedName("is_liked")
     private boolean liked;
 
     private boolean bookmarked;

@@ -1,15 +1,15 @@
 package obmelio.com.tv.bama_news.model;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class Category {
-    @c(a = "image")
+    @SerializedName("image")
     private String image;
-    @c(a = "title")
+    @SerializedName("title")
     private String title;
-    @c(a = "category")
+    @SerializedName("category")
     private List<Article> items;
 
     public String getImage() {

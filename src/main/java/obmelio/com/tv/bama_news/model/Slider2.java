@@ -1,11 +1,11 @@
 package obmelio.com.tv.bama_news.model;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class Slider2 {
-    @c(a = "image")
+    @SerializedName("image")
     private String image;
-    @c(a = "webURL")
+    @SerializedName("webURL")
     private String webUrl;
 
     public String getImage() {

@@ -1,49 +1,49 @@
 package obmelio.com.tv.bama_news.model;
 
 public class Track {
-    private String title;
-    private String url;
-    private String artist;
-    private String image;
-    private int duration;
+    private String mediaImage;
+    private String mediaUri;
+    private String postCategory;
+    private String mediaTitle;
+    private int postId;
 
-    public String getTitle() {
-        return title;
+    public String getMediaImage() {
+        return mediaImage;
     }
 
-    public void setDuration(int duration) {
-        this.duration = duration;
+    public void setPostId(int postId) {
+        this.postId = postId;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setMediaImage(String mediaImage) {
+        this.mediaImage = mediaImage;
     }
 
-    public String getUrl() {
-        return url;
+    public String getMediaUri() {
+        return mediaUri;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setMediaUri(String mediaUri) {
+        this.mediaUri = mediaUri;
     }
 
-    public int getDuration() {
-        return duration;
+    public int getPostId() {
+        return postId;
     }
 
-    public void setArtist(String artist) {
-        this.artist = artist;
+    public void setPostCategory(String postCategory) {
+        this.postCategory = postCategory;
     }
 
-    public String getArtist() {
-        return artist;
+    public String getPostCategory() {
+        return postCategory;
     }
 
-    public void setImage(String image) {
-        this.image = image;
+    public void setMediaTitle(String mediaTitle) {
+        this.mediaTitle = mediaTitle;
     }
 
-    public String getImage() {
-        return image;
+    public String getMediaTitle() {
+        return mediaTitle;
     }
 }

@@ -1,10 +1,10 @@
 package obmelio.com.tv.bama_news.network;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class ApiStatus {
 
-    @c(a = "code")
+    @SerializedName("code")
     private String code;
 
     public String getCode() {

@@ -1,7 +1,7 @@
 package obmelio.com.tv.bama_news.network;
 
 public class RegisterResponse {
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private String token;
 
     public String getToken() {

@@ -17,29 +17,28 @@ public class MusicPrefs {
     }
 
     /**
-     * Key names do not match the fields they hold (the title goes under "music_image_uri"), so
-     * saveMusic and loadMusic must change together.
+     * saveTrack and getTrack must use the same keys.
      */
-    public void saveMusic(Track track) {
+    public void saveTrack(Track track) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("music_image_uri", track.getTitle());
-        editor.putString("music_uri", track.getUrl());
-        editor.putInt("music_POSTid", track.getDuration());
-        editor.putString("music_category", track.getArtist());
-        editor.putString("music_title", track.getImage());
+        editor.putString("music_image_uri", track.getMediaImage());
+        editor.putString("music_uri", track.getMediaUri());
+        editor.putInt("music_POSTid", track.getPostId());
+        editor.putString("music_category", track.getPostCategory());
+        editor.putString("music_title", track.getMediaTitle());
         editor.apply();
     }
 
     /**
      * Returns empty strings and 0 for anything never saved, never null.
      */
-    public Track loadMusic() {
+    public Track getTrack() {
         Track newTrack=new Track();
-        newTrack.setTitle(prefs.getString("music_image_uri", ""));
-        newTrack.setUrl(prefs.getString("music_uri", ""));
-        newTrack.setDuration(prefs.getInt("music_POSTid", 0));
-        newTrack.setArtist(prefs.getString("music_category", ""));
-        newTrack.setImage(prefs.getString("music_title", ""));
+        newTrack.setMediaImage(prefs.getString("music_image_uri", ""));
+        newTrack.setMediaUri(prefs.getString("music_uri", ""));
+        newTrack.setPostId(prefs.getInt("music_POSTid", 0));
+        newTrack.setPostCategory(prefs.getString("music_category", ""));
+        newTrack.setMediaTitle(prefs.getString("music_title", ""));
 
         return newTrack;
     }

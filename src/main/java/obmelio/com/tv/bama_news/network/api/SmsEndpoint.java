@@ -1,15 +1,16 @@
 package obmelio.com.tv.bama_news.network.api;
 
-import b.b.f;
-import b.b.t;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface SmsEndpoint {
 
-    @f(a = "HttpService.ashx?service=SendArray")
-    b.b_2<Integer> sendArray(@t(a = "username") String username,
-                           @t(a = "password") String password,
-                           @t(a = "to") String to,
-                           @t(a = "message") String mess,
-                           @t(a = "from") String from,
-                           @t(a = "flash") String flash);
+    @GET("HttpService.ashx?service=SendArray")
+    Call<Integer> sendArray(@Query("username") String username,
+                           @Query("password") String password,
+                           @Query("to") String to,
+                           @Query("message") String mess,
+                           @Query("from") String from,
+                           @Query("flash") String flash);
 }

@@ -1,9 +1,10 @@
 package obmelio.com.tv.bama_news.network.api;
 
-import b.b.c;
-import b.b.e;
-import b.b.f;
-import b.b.o;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import obmelio.com.tv.bama_news.model.Category;
 import obmelio.com.tv.bama_news.model.Slider2;
@@ -14,22 +15,22 @@ import java.util.List;
 
 public interface TvApi {
 
-    @f(a = "categories")
-    b.b_2<List<Category>> getCategories();
+    @GET("categories")
+    Call<List<Category>> getCategories();
 
-    @e
-    @o(a = "update_seen/")
-    b.b_2<Object> updateSeen(@c(a = "id") String articleId);
+    @FormUrlEncoded
+    @POST("update_seen/")
+    Call<Object> updateSeen(@Field("id") String articleId);
 
 
-    @f(a = "sliders")
-    b.b_2<List<Slider2>> getSliders();
+    @GET("sliders")
+    Call<List<Slider2>> getSliders();
 
-    @e
-    @o(a = "register/")
-    b.b_2<RegisterResponse> register(@c(a = "phone") String phone);
+    @FormUrlEncoded
+    @POST("register/")
+    Call<RegisterResponse> register(@Field("phone") String phone);
 
-    @f(a = "OTP_line")
-    b.b_2<List<ApiStatus>> getOtpLines();
+    @GET("OTP_line")
+    Call<List<ApiStatus>> getOtpLines();
 
 }

@@ -8,99 +8,101 @@ import obmelio.com.tv.bama_news.network.ApiStatus;
 import obmelio.com.tv.bama_news.network.RegisterResponse;
 import obmelio.com.tv.bama_news.network.api.TvApi;
 
-import b.d;
-import b.l;
-import b.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.List;
 
 public class ApiService {
-    private m retrofit;
+    private Retrofit retrofit;
 
     public ApiService() {
         if (retrofit == null) {
-            retrofit = new m.a_2().a("http://news-api.example/api/tv/")
-                    .a(b.a.a.a_2.a()).a();
+            retrofit = new Retrofit.Builder().baseUrl("http://news-api.example/api/tv/")
+                    .addConverterFactory(GsonConverterFactory.create()).build();
         }
     }
 
     public void fetchOtp(final OtpCallback callback) {
-        TvApi api = retrofit.a(TvApi.class);
-        api.getOtpLines().a(new d<List<ApiStatus>>() {
+        TvApi api = retrofit.create(TvApi.class);
+        api.getOtpLines().enqueue(new Callback<List<ApiStatus>>() {
             @Override
-            public void a(b.b_2<List<ApiStatus>> call, l<List<ApiStatus>> response) {
-                if (response.a()) {
-                    callback.onSuccess(response.b().get(0));
-                    Log.i("ApiService", "onResponse: " + response.b());
+            public void onResponse(Call<List<ApiStatus>> call, Response<List<ApiStatus>> response) {
+                if (response.isSuccessful()) {
+                    callback.onSuccess(response.body().get(0));
+                    Log.i("ApiService", "onResponse: " + response.body());
                 }
             }
 
             @Override
-            public void a(b.b_2<List<ApiStatus>> call, Throwable t) {
+            public void onFailure(Call<List<ApiStatus>> call, Throwable t) {
                 callback.onFailure(true);
             }
         });
     }
 
     public void fetchCategories(final CategoriesCallback callback) {
-        TvApi api = retrofit.a(TvApi.class);
-        api.getCategories().a(new d<List<Category>>() {
+        TvApi api = retrofit.create(TvApi.class);
+        api.getCategories().enqueue(new Callback<List<Category>>() {
             @Override
-            public void a(b.b_2<List<Category>> call, l<List<Category>> response) {
-                if (response.a()) {
-                    callback.onSuccess(response.b());
+            public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
+                if (response.isSuccessful()) {
+                    callback.onSuccess(response.body());
                 }
             }
 
             @Override
-            public void a(b.b_2<List<Category>> call, Throwable t) {
+            public void onFailure(Call<List<Category>> call, Throwable t) {
                 callback.onError(t.toString());
             }
         });
     }
 
     public void fetchSliders(final SlidersCallback callback) {
-        TvApi api = retrofit.a(TvApi.class);
-        api.getSliders().a(new d<List<Slider2>>() {
+        TvApi api = retrofit.create(TvApi.class);
+        api.getSliders().enqueue(new Callback<List<Slider2>>() {
             @Override
-            public void a(b.b_2<List<Slider2>> call, l<List<Slider2>> response) {
-                if (response.a()) {
-                    callback.onSuccess(response.b());
+            public void onResponse(Call<List<Slider2>> call, Response<List<Slider2>> response) {
+                if (response.isSuccessful()) {
+                    callback.onSuccess(response.body());
                 }
             }
 
             @Override
-            public void a(b.b_2<List<Slider2>> call, Throwable t) {
+            public void onFailure(Call<List<Slider2>> call, Throwable t) {
                 callback.onError(t.toString());
             }
         });
     }
 
     public void updateLastSeen(String id) {
-        TvApi api = retrofit.a(TvApi.class);
-        api.updateSeen(id).a(new d<Object>() {
+        TvApi api = retrofit.create(TvApi.class);
+        api.updateSeen(id).enqueue(new Callback<Object>() {
             @Override
-            public void a(b.b_2<Object> call, l<Object> response) {
-                Log.i("ApiService", "onResponse_update_last_seen: " + response.b());
+            public void onResponse(Call<Object> call, Response<Object> response) {
+                Log.i("ApiService", "onResponse_update_last_seen: " + response.body());
             }
 
             @Override
-            public void a(b.b_2<Object> call, Throwable t) {
+            public void onFailure(Call<Object> call, Throwable t) {
 
             }
         });
     }
 
     public void register(String body, final RegisterCallback callback) {
-        TvApi api = retrofit.a(TvApi.class);
-        api.register(body).a(new d<RegisterResponse>() {
+        TvApi api = retrofit.create(TvApi.class);
+        api.register(body).enqueue(new Callback<RegisterResponse>() {
             @Override
-            public void a(b.b_2<RegisterResponse> call, l<RegisterResponse> response) {
-                callback.onResult(response.b());
+            public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
+                callback.onResult(response.body());
             }
 
             @Override
-            public void a(b.b_2<RegisterResponse> call, Throwable t) {
+            public void onFailure(Call<RegisterResponse> call, Throwable t) {
                 callback.onResult(null);
             }
         });
