@@ -399,14 +399,13 @@ public class PostDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Reads the first row without checking the count, so the table must exist and hold at least
-     * one row.
+     * Returns null when the category's table holds no row. The table must exist.
      */
     public List<Article> getSubPosts(String category) {
         String subTableName = subTableName(category);
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.rawQuery("select * from " + subTableName + " order by id desc ", null);
-        cursor.moveToFirst();
+        if (!cursor.moveToFirst()) return null;
         List<Article> posts = new ArrayList<>();
         do {
             Article post = new Article();
