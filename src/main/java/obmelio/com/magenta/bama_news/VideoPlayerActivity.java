@@ -179,8 +179,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
             }
         });
 
-        textVideoLength.setText(MediaUtils.toDisplayText(MediaUtils.formatDuration(videoView.getDuration())));
-        textVideoDuration.setText(MediaUtils.toDisplayText(MediaUtils.formatDuration(0L)));
+        textVideoLength.setText(MediaUtils.toDisplayText(MediaUtils.formatDuration(MediaUtils.toSeconds(videoView.getDuration()))));
+        textVideoDuration.setText(MediaUtils.toDisplayText(MediaUtils.formatDuration(MediaUtils.toSeconds(0L))));
 
         // Ticks every 1000 ms, starting immediately. The timer thread only computes the buffered
         // end. View updates are posted to the main thread, since views may only be touched there.
@@ -197,7 +197,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
                 VideoPlayerActivity.this.runOnUiThread(new TimerTask() {
                     @Override
                     public void run() {
-                        textVideoDuration.setText(MediaUtils.toDisplayText(MediaUtils.formatDuration(videoView.getCurrentPosition())));
+                        textVideoDuration.setText(MediaUtils.toDisplayText(MediaUtils.formatDuration(MediaUtils.toSeconds(videoView.getCurrentPosition()))));
                         // This also snaps back, within a second, any seek bar drag that
                         // onProgressChanged refused.
                         seekBar.setProgress(videoView.getCurrentPosition());
