@@ -17,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 import obmelio.com.magenta.bama_news.database.DatabaseHelper;
 
@@ -75,6 +78,7 @@ public class ListsTest extends MagentaTest {
 
     @Test
     public void categoryWithoutPostsShowsTheErrorSnackbar() throws Exception {
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).saveSubscriptionPosts(new ArrayList<>(), "none");
         Intent intent = new Intent("obmelio.com.bama_news.hometoContent").putExtra("category_name", "none");
         ContentActivity content = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
         assertEquals("\u062e\u0637\u0627 \u062f\u0631 \u0628\u0627\u0631 \u06af\u0630\u0627\u0631\u06cc \u0627\u0637\u0644\u0627\u0639\u0627\u062a.\u062f\u0648\u0628\u0627\u0631\u0647 \u0633\u0639\u06cc \u06a9\u0646\u06cc\u062f",
