@@ -21,6 +21,7 @@ import obmelio.com.magenta.bama_news.Adapters.HomeRecyclerAdapter;
 import obmelio.com.magenta.bama_news.Adapters.NewspaperRecyclerAdapter;
 import obmelio.com.magenta.bama_news.api.service.ApiService;
 import obmelio.com.magenta.bama_news.model.Post;
+import obmelio.com.magenta.bama_news.model.NewsCategory;
 import obmelio.com.magenta.bama_news.model.Slider2;
 import obmelio.com.magenta.bama_news.media.ImageLoader;
 
@@ -64,13 +65,14 @@ public class HomeFragment extends Fragment {
     }
     private void setupContent(){
         homeRecycler.setLayoutManager(new GridLayoutManager(getContext(),3));
+        List<NewsCategory> categories=new ArrayList<>(SplashScreenActivity.items);
         for(int i=0;i<SplashScreenActivity.items.size();i++){
             if(SplashScreenActivity.items.get(i).getTitle().equals("\u067e\u06cc\u0634\u0646\u0647\u0627\u062f \u0645\u0627\u0698\u0646\u062a\u0627")){
                 newspapers=SplashScreenActivity.items.get(i).getPosts();
-                SplashScreenActivity.items.remove(i);
+                categories.remove(SplashScreenActivity.items.get(i));
             }
         }
-        HomeRecyclerAdapter adapter=new HomeRecyclerAdapter(getActivity(),SplashScreenActivity.items);
+        HomeRecyclerAdapter adapter=new HomeRecyclerAdapter(getActivity(),categories);
         homeRecycler.setAdapter(adapter);
         if(newspapers.size()!=0){
             newspaperRecycler.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false));

@@ -155,8 +155,8 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
     }
 
     /**
-     * Restores fields and UI from the saved track when opened from the notification. The progress
-     * spinners are hidden at once instead of in onPrepared.
+     * Restores fields and UI from the saved track when opened from the notification, or on the
+     * track the service holds. The progress spinners are hidden at once instead of in onPrepared.
      */
     private void showPlayingMusic(MusicTrack musicTrack) {
         postId = String.valueOf(musicTrack.getPostId());
@@ -671,7 +671,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
 
     /**
      * Takes the service's player. If a different track is requested, it replaces the source and
-     * leaves the player paused.
+     * leaves the player paused; otherwise it shows the controls for the track the player holds.
      */
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
@@ -701,6 +701,9 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
             mediaPlayer.pause();
             imageViewPausePlay.setImageDrawable(drawable);
 
+        } else {
+            // The service already holds this track, prepared, so onPrepared won't come again.
+            showPlayingMusic(preferencesStore.loadMusicTrack());
         }
 
 

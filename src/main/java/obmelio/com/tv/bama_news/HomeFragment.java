@@ -21,6 +21,7 @@ import obmelio.com.tv.bama_news.Adapters.HomeRecyclerAdapter;
 import obmelio.com.tv.bama_news.Adapters.NewspaperRecyclerAdapter;
 import obmelio.com.tv.bama_news.Services.PicassoImageLoader;
 import obmelio.com.tv.bama_news.model.Article;
+import obmelio.com.tv.bama_news.model.Category;
 import obmelio.com.tv.bama_news.model.Slider2;
 import obmelio.com.tv.bama_news.network.banner.ApiService;
 
@@ -92,22 +93,23 @@ public class HomeFragment extends Fragment {
 
     /**
      * Relies on SplashScreenActivity.cachedPosts having been filled already. The featured category
-     * is removed from that shared static list, so later instances no longer find it there.
+     * is left out of a copy of that shared static list, so later instances still find it there.
      */
     private void setupContent() {
         homeRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        List<Category> categories = new ArrayList<>(SplashScreenActivity.cachedPosts);
         // The suggestions category is shown in its own horizontal list instead of the grid
         for (int i = 0; i < SplashScreenActivity.cachedPosts.size(); i++) {
             // The featured category is found by exact match on its name string.
             if (SplashScreenActivity.cachedPosts.get(i).getTitle()
                     .equals("\u067e\u06cc\u0634\u0646\u0647\u0627\u062f \u0634\u0648 \u062a\u06cc \u0648\u06cc")) {
                 featuredPosts = SplashScreenActivity.cachedPosts.get(i).getItems();
-                SplashScreenActivity.cachedPosts.remove(i);
+                categories.remove(SplashScreenActivity.cachedPosts.get(i));
             }
         }
         
-        // The grid gets the list after the featured category has been removed from it.
-        homeRecycler.setAdapter(new HomeRecyclerAdapter(getActivity(), SplashScreenActivity.cachedPosts));
+        // The grid gets the copy without the featured category.
+        homeRecycler.setAdapter(new HomeRecyclerAdapter(getActivity(), categories));
 
         // With no featured posts, the horizontal list gets no layout manager or adapter and stays
         // empty.

@@ -131,10 +131,11 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
     }
 
     /**
-     * Restores state from the last cached Track when opened from the playback notification.
+     * Restores state from the last cached Track when opened from the playback notification, or on
+     * the track the service holds.
      * Spinners are hidden and controls shown at once rather than waiting for onPrepared.
-     * mediaImage is not set on this path, so onStop and onDestroy skip re-caching, because they
-     * require it to be non-null.
+     * On the notification path mediaImage is not set, so onStop and onDestroy skip re-caching,
+     * because they require it to be non-null.
      */
     private void setupPlayingMusic(Track prevMusic) {
 
@@ -578,6 +579,9 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
                             VectorDrawableCompat.create(super.getResources(), R.drawable.ic_play_button, getTheme());
                     mediaPlayer.pause();
                     imageViewPausePlay.setImageDrawable(drawable);
+                } else {
+                    // The service already holds this track, prepared, so onPrepared won't come again.
+                    setupPlayingMusic(musicPrefs.getTrack());
                 }
             }
 

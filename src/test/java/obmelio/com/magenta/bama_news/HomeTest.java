@@ -31,12 +31,19 @@ public class HomeTest extends MagentaTest {
     public void gridShowsCategoriesAndTheFeaturedCategoryFillsTheHorizontalList() throws Exception {
         HomeFragment home = home(openMain().get());
         assertEquals(3, ((GridLayoutManager) home.homeRecycler.getLayoutManager()).getSpanCount());
-        assertEquals(2, home.homeRecycler.getAdapter().getItemCount());
+        assertEquals(3, home.homeRecycler.getAdapter().getItemCount());
         RecyclerView.ViewHolder first = home.homeRecycler.findViewHolderForAdapterPosition(0);
         assertEquals(" \u0648\u0631\u0632\u0634\u06cc", ((TextView) first.itemView.findViewById(R.id.cat_text_title)).getText().toString());
         assertEquals(2, home.newspaperRecycler.getAdapter().getItemCount());
         RecyclerView.ViewHolder featured = home.newspaperRecycler.findViewHolderForAdapterPosition(0);
         assertNotNull(featured);
+    }
+
+    @Test
+    public void recreatedMainScreenStillShowsTheFeaturedListApartFromTheGrid() throws Exception {
+        HomeFragment home = home(openMain().recreate().get());
+        assertEquals(3, home.homeRecycler.getAdapter().getItemCount());
+        assertEquals(2, home.newspaperRecycler.getAdapter().getItemCount());
     }
 
     @Test

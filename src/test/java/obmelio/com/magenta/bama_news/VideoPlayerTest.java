@@ -28,7 +28,7 @@ import obmelio.com.magenta.bama_news.database.MediaUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest extends MagentaTest {
-    static final String CLIP = "http://news-api.example/media/clip.mp4";
+    static final String CLIP = "http://news-api.example/media/video4.mp4";
     private MediaPlayer mediaPlayer;
 
     /**
@@ -91,7 +91,7 @@ public class VideoPlayerTest extends MagentaTest {
         assertEquals(player.getString(R.string.donwloadFile_Q), snackbarText(player));
         click(player.getWindow().getDecorView().findViewById(R.id.snackbar_action));
         waitFor(() -> db.getDownloadedPosts() != null);
-        assertEquals(new File("stubs/data/media/clip.mp4").length(), new File(db.getDownloadedPosts().get(0).getFile()).length());
+        assertEquals(new File("stubs/data/media/video4.mp4").length(), new File(db.getDownloadedPosts().get(0).getFile()).length());
     }
 
     @Test

@@ -17,9 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
 
 import obmelio.com.tv.bama_news.storage.PostDatabase;
 
@@ -46,12 +43,10 @@ public class ListsTest extends TvTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private ContentActivity openSports() throws Exception {
+    private ContentActivity openCategory(int position) throws Exception {
         MainActivity main = openMain().get();
-        click(row(HomeTest.home(main).homeRecycler, 0));
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(SPORTS, intent.getStringExtra("category_name"));
-        return Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+        click(row(HomeTest.home(main).homeRecycler, position));
+        return Robolectric.buildActivity(ContentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     private static int seenCount(int id) throws Exception {
@@ -67,7 +62,7 @@ public class ListsTest extends TvTest {
 
     @Test
     public void tappedCategoryShowsItsStoredPosts() throws Exception {
-        ContentActivity content = openSports();
+        ContentActivity content = openCategory(0);
         assertEquals(2, content.contentRecycler.getAdapter().getItemCount());
         View video = row(content.contentRecycler, 0);
         assertEquals("\u06af\u0644\u200c\u0647\u0627\u06cc \u0647\u0641\u062a\u0647", text(video, R.id.text_title));
@@ -78,22 +73,20 @@ public class ListsTest extends TvTest {
 
     @Test
     public void categoryWithoutPostsShowsTheErrorSnackbar() throws Exception {
-        new PostDatabase(RuntimeEnvironment.getApplication()).saveSubscriptionPosts(new ArrayList<>(), "none");
-        Intent intent = new Intent("obmelio.com.bama_news.hometoContent").putExtra("category_name", "none");
-        ContentActivity content = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+        ContentActivity content = openCategory(2);
         assertEquals("\u062e\u0637\u0627 \u062f\u0631 \u0628\u0627\u0631 \u06af\u0630\u0627\u0631\u06cc \u0627\u0637\u0644\u0627\u0639\u0627\u062a.\u062f\u0648\u0628\u0627\u0631\u0647 \u0633\u0639\u06cc \u06a9\u0646\u06cc\u062f",
                 snackbarText(content));
     }
 
     @Test
     public void tappedRowOpensThePlayerReportsTheViewAndRecordsItAsSeen() throws Exception {
-        ContentActivity content = openSports();
+        ContentActivity content = openCategory(0);
         final int before = seenCount(14);
         click(row(content.contentRecycler, 0));
         Intent video = shadowOf(content).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("14", video.getStringExtra("post_id"));
-        assertEquals("http://news-api.example/media/clip.mp4", video.getStringExtra("media_Uri"));
+        assertEquals("http://news-api.example/media/video14.mp4", video.getStringExtra("media_Uri"));
         assertEquals(SPORTS, video.getStringExtra("post_cat"));
         waitFor(() -> seenCount(14) == before + 1);
         assertEquals(14, new PostDatabase(content).getLastSeenPosts().get(0).getId());
@@ -141,7 +134,7 @@ public class ListsTest extends TvTest {
         DownloadedFragment downloads = page(main, 4, DownloadedFragment.class);
         assertEquals(View.VISIBLE, downloads.no_data_text.getVisibility());
 
-        String local = main.getFilesDir() + "/talk.mp3/talk.mp3";
+        String local = main.getFilesDir() + "/audio13.mp3/audio13.mp3";
         new PostDatabase(main).markDownloaded(13, local);
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         downloads = page(again, 4, DownloadedFragment.class);

@@ -36,8 +36,9 @@ import obmelio.com.tv.bama_news.Services.MusicPlayerService;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayerTest extends TvTest {
-    static final String TALK = "http://news-api.example/media/talk.mp3";
+    static final String TALK = "http://news-api.example/media/audio13.mp3";
     private ServiceController<MusicPlayerService> service;
+    private ContentActivity content;
 
     /**
      * Taps the audio row of the sports category; the test plays the host: the media's length, and
@@ -46,7 +47,7 @@ public class MusicPlayerTest extends TvTest {
     private ActivityController<MusicPlayerActivity> openPlayer(String mediaUri) throws Exception {
         MainActivity main = openMain().get();
         click(ListsTest.row(HomeTest.home(main).homeRecycler, 0));
-        ContentActivity content = Robolectric.buildActivity(ContentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        content = Robolectric.buildActivity(ContentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         click(ListsTest.row(content.contentRecycler, 1));
         Intent intent = shadowOf(content).getNextStartedActivity().putExtra("media_Uri", mediaUri);
         Application app = RuntimeEnvironment.getApplication();
@@ -97,6 +98,21 @@ public class MusicPlayerTest extends TvTest {
     }
 
     @Test
+    public void reopeningTheTrackTheServiceHoldsShowsControlsThatActOnIt() throws Exception {
+        ActivityController<MusicPlayerActivity> first = openPlayer(TALK);
+        click(first.get().imageViewPausePlay);
+        first.pause().stop().destroy();
+        click(ListsTest.row(content.contentRecycler, 1));
+        MusicPlayerActivity again = Robolectric.buildActivity(MusicPlayerActivity.class, shadowOf(content).getNextStartedActivity()).setup().get();
+        tick();
+        assertEquals(View.VISIBLE, again.imageViewPausePlay.getVisibility());
+        assertEquals(R.drawable.ic_pause, drawableRes(again.imageViewPausePlay));
+        assertEquals(HtmlTextUtils.toDisplayText("1:05"), again.textMusicLength.getText().toString());
+        click(again.imageViewPausePlay);
+        assertFalse(service.get().getPlayer().isPlaying());
+    }
+
+    @Test
     public void likeStoresTheBookmarkAndASecondTapUndoesIt() throws Exception {
         MusicPlayerActivity player = openPlayer(TALK).get();
         PostDatabase db = new PostDatabase(player);
@@ -129,8 +145,8 @@ public class MusicPlayerTest extends TvTest {
         final PostDatabase db = new PostDatabase(player);
         waitFor(() -> db.getDownloadedPosts() != null);
         File saved = new File(db.getDownloadedPosts().get(0).getFile());
-        assertEquals(new File(player.getFilesDir(), "talk.mp3/talk.mp3"), saved);
-        assertEquals(new File("stubs/data/media/talk.mp3").length(), saved.length());
+        assertEquals(new File(player.getFilesDir(), "audio13.mp3/audio13.mp3"), saved);
+        assertEquals(new File("stubs/data/media/audio13.mp3").length(), saved.length());
         assertEquals(R.drawable.checked, notification(13).getSmallIcon().getResId());
     }
 

@@ -27,7 +27,7 @@ import obmelio.com.tv.bama_news.storage.PostDatabase;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest extends TvTest {
-    static final String CLIP = "http://news-api.example/media/clip.mp4";
+    static final String CLIP = "http://news-api.example/media/video14.mp4";
     private MediaPlayer mediaPlayer;
 
     /**
@@ -90,7 +90,7 @@ public class VideoPlayerTest extends TvTest {
         assertEquals(player.getString(R.string.donwloadFile_Q), snackbarText(player));
         click(player.getWindow().getDecorView().findViewById(R.id.snackbar_action));
         waitFor(() -> db.getDownloadedPosts() != null);
-        assertEquals(new File("stubs/data/media/clip.mp4").length(), new File(db.getDownloadedPosts().get(0).getFile()).length());
+        assertEquals(new File("stubs/data/media/video14.mp4").length(), new File(db.getDownloadedPosts().get(0).getFile()).length());
     }
 
     @Test
