@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.squareup.picasso.PicassoProvider;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
@@ -21,6 +22,7 @@ import java.time.Duration;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -36,6 +38,7 @@ import standin.NewsApiStandIn;
  */
 public abstract class StandInTest {
     protected static NewsApiStandIn standIn;
+    private HttpServer answering;
 
     @BeforeClass
     public static void startStandIn() throws Exception {
@@ -64,6 +67,45 @@ public abstract class StandInTest {
      */
     protected static void click(android.view.View view) {
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Points the proxy, until the test ends, at a slow server that answers every request with this
+     * status and body after a second.
+     */
+    protected void answerEveryRequestWith(final int status, String body) throws Exception {
+        backToTheStandIn();
+        final byte[] bytes = body.getBytes("UTF-8");
+        answering = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        answering.createContext("/", exchange -> {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        answering.start();
+        System.setProperty("http.proxyPort", String.valueOf(answering.getAddress().getPort()));
+    }
+
+    @After
+    public void backToTheStandIn() {
+        System.setProperty("http.proxyPort", String.valueOf(standIn.port()));
+        if (answering != null) {
+            answering.stop(0);
+        }
+    }
+
+    /**
+     * Runs the main looper after the answers to requests already sent have had time to arrive.
+     */
+    protected static void settle() throws Exception {
+        Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

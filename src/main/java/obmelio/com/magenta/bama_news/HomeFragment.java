@@ -105,7 +105,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onError(String error) {
-                if(error!=null){
+                if(error!=null && isAdded()){
                     Snackbar.make(container,getActivity().getString(R.string.internet_connection_failed_message),Snackbar.LENGTH_LONG).show();
                 }
             }

@@ -42,6 +42,10 @@ public class LoginRegisterActivity extends AppCompatActivity {
         service.registerPhone(number, new ApiService.RegisterCallback() {
             @Override
             public void onRegistered(ApiMessage response) {
+                if (response == null) {
+                    Snackbar.make(container,getString(R.string.internet_connection_failed_message),Snackbar.LENGTH_LONG).show();
+                    return;
+                }
                 DatabaseHelper db=new DatabaseHelper(LoginRegisterActivity.this);
                 db.saveUserToken(response.getValue());
                 Intent i=new Intent(LoginRegisterActivity.this,SplashScreenActivity.class);
@@ -130,6 +134,10 @@ public class LoginRegisterActivity extends AppCompatActivity {
     @OnClick
     public void text_send_code_again_click(){
         SmsService service=new SmsService();
+        // Codes sent to an earlier number do not prove this one.
+        if(!inputText.getText().toString().equals(phoneNumber)){
+            sentCodes.clear();
+        }
         phoneNumber=inputText.getText().toString();
         service.sendSms(phoneNumber,String.valueOf(generateOtp()),serverCode);
         Snackbar.make(container,"\u06a9\u062f \u0645\u062c\u062f\u062f\u0627 \u0627\u0631\u0633\u0627\u0644 \u0634\u062f",Snackbar.LENGTH_LONG).show();

@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
      * Set by the first back press and cleared by a timer 3000 ms later. A back press while it is
      * true finishes the activity.
      */
-    private boolean backPressedOnce = false;
+    private volatile boolean backPressedOnce = false;
 
 
     //pager listener
@@ -139,6 +139,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         backPressedOnce = false;
+                        timer.cancel();
                     }
                 }, 3000);
 

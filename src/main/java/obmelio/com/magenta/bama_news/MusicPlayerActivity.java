@@ -99,6 +99,8 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
     private Intent serviceIntent;
     private String mediaImage;
     private Timer progressTimer;
+    // True from playNewMusic until onPrepared; the player's duration can't be read meanwhile.
+    private boolean preparing;
 
     private String postId;
     private boolean liked;
@@ -120,6 +122,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
         // reset returns the player to idle from any state. setDataSource is only allowed in idle
         // and would throw after stop().
         mediaPlayer.reset();
+        preparing = true;
 
         Log.i("MusicPlayerActivity", "play_new_music: " + mediaUri);
         try {
@@ -138,8 +141,8 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
 
             // Keep the Media Player instance up to date
             this.mediaPlayer = mediaPlayer;
-            mediaPlayer.prepareAsync();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mediaPlayer.prepareAsync();
 
         } catch (final IOException e) {
             // On failure the error is only printed and the player has no source.
@@ -214,7 +217,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
             msg = getString(R.string.downloading_post);
         }
         if (isDownload) {
-            msg = "دانلود " + mediaTitle + " با موفقیت انجام شد ";
+            msg = (mediaTitle == null) ? getString(R.string.post_downloaded_successfully) : "دانلود " + mediaTitle + " با موفقیت انجام شد ";
             id = 100;
             icon = R.drawable.checked;
         }
@@ -300,11 +303,14 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
         }
 
         assert mediaPlayer != null;
-        // Seek bar units are milliseconds, the same as getDuration and getCurrentPosition.
-        seekBar.setMax(mediaPlayer.getDuration());
+        // Seek bar units are milliseconds, the same as getDuration and getCurrentPosition. While a
+        // new track prepares, onPrepared sets the max instead.
+        if (!preparing) {
+            seekBar.setMax(mediaPlayer.getDuration());
 
 
-        Log.i("MusicPlayerActivity", "setupItems: " + mediaPlayer.getDuration());
+            Log.i("MusicPlayerActivity", "setupItems: " + mediaPlayer.getDuration());
+        }
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -334,10 +340,12 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
 
     /**
      * Ticks every 1000 ms starting at once. Views are touched only inside runOnUiThread because
-     * Timer runs on its own thread. A running timer must be cancelled before this is called again,
-     * or two will tick.
+     * Timer runs on its own thread. A running timer is cancelled first, so only one ticks.
      */
     private void startProgressTimer() {
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         progressTimer = new Timer();
         progressTimer.schedule(new TimerTask() {
             @Override
@@ -355,8 +363,9 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
 
                             seekBar.setProgress(mediaPlayer.getCurrentPosition());
                         }
-                        // The length label is filled once, while it is still empty.
-                        if (textMusicLength.getText().equals("")) {
+                        // The length label is filled once, while it is still empty and the track
+                        // is prepared.
+                        if (!preparing && textMusicLength.getText().equals("")) {
                             long millisDuration = mediaPlayer.getDuration();
                             long secondsDuration = MediaUtils.toSeconds(millisDuration);
                             textMusicLength.setText(MediaUtils.formatDuration(secondsDuration));
@@ -623,6 +632,9 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
 
             }
         }
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         // unbindService throws IllegalArgumentException for a connection this context does not
         // hold. The catch keeps onDestroy from crashing.
         try {
@@ -698,7 +710,9 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
 
 
             VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_play_button, getTheme());
-            mediaPlayer.pause();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+            }
             imageViewPausePlay.setImageDrawable(drawable);
 
         } else {
@@ -723,8 +737,10 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
 
                 textMusicDuration.setText(MediaUtils.formatDuration(MediaUtils.toSeconds(0L)));
                 textMusicLength.setText(MediaUtils.formatDuration(MediaUtils.toSeconds(mp.getDuration())));
+                seekBar.setMax(mp.getDuration());
 
                 mediaPlayer = mp;
+                preparing = false;
 
 
             }

@@ -117,7 +117,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         // finished state sets it to 100.
         int progress = 50;
         if (downloaded) {
-            textContext = "دانلود " + mediaTitle + " با موفقیت انجام شد ";
+            textContext = (mediaTitle == null) ? getString(R.string.post_downloaded_successfully) : "دانلود " + mediaTitle + " با موفقیت انجام شد ";
             smallIcon = R.drawable.checked;
             progress = 100;
         }
@@ -518,7 +518,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         // Every tap, in any orientation, starts a new timer that puts the video back on top after
         // 10000 ms. A timer left from an earlier tap can hide controls shown by a later tap in
         // less than 10 s.
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 VideoPlayerActivity.this.runOnUiThread(new Runnable() {
@@ -528,6 +529,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
                         controlsOnTop = false;
                     }
                 });
+                timer.cancel();
 
             }
         }, 10000);

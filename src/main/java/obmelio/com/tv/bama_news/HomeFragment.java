@@ -122,8 +122,8 @@ public class HomeFragment extends Fragment {
         new ApiService().fetchSliders(new ApiService.SlidersCallback() {
             @Override
             public void onSuccess(List<Slider2> sliders) {
-                // If the result is null, the slider stays hidden.
-                if (sliders != null) {
+                // If the result is null or empty, the slider stays hidden.
+                if (sliders != null && sliders.size() > 0) {
                     Log.i("HomeFragment", "onResult_slider: " + sliders.get(0).getImage());
                     bannerSlider.setVisibility(View.VISIBLE);
                     Slider.init(new PicassoImageLoader(getActivity()));
@@ -148,8 +148,8 @@ public class HomeFragment extends Fragment {
             @Override
             public void onError(String error) {
                 // The connection Snackbar appears only when an error message comes with the
-                // callback.
-                if (error != null) {
+                // callback and the page is still shown.
+                if (error != null && isAdded()) {
                     Snackbar.make(container, getActivity().getString(R.string.internet_connection_failed_message), Snackbar.LENGTH_LONG).show();
                 }
 

@@ -49,6 +49,10 @@ public class LoginRegisterActivity extends AppCompatActivity {
         apiService.register(phone, new ApiService.RegisterCallback() {
             @Override
             public void onResult(RegisterResponse response) {
+                if (response == null) {
+                    Snackbar.make(container, getString(R.string.internet_connection_failed_message), Snackbar.LENGTH_LONG).show();
+                    return;
+                }
                 PostDatabase postDatabase = new PostDatabase(LoginRegisterActivity.this);
                 postDatabase.saveToken(response.getToken());
                 Intent i = new Intent(LoginRegisterActivity.this,SplashScreenActivity.class);
@@ -86,7 +90,8 @@ public class LoginRegisterActivity extends AppCompatActivity {
         });
     }
 
-    // Five-digit code sent by SMS; every code sent is remembered and any of them is accepted.
+    // Five-digit code sent by SMS; every code sent to the current number is remembered and any of
+    // them is accepted.
     private int generateOtpCode() {
         int randomNum = 10000 + new SecureRandom().nextInt(90000);
         otpCodes.add(String.valueOf(randomNum));
@@ -139,6 +144,10 @@ public class LoginRegisterActivity extends AppCompatActivity {
     @OnClick(R.id.text_didnt_get_code)
     public void text_send_code_again_click(){
         MessagingService messagingService = new MessagingService();
+        // Codes sent to an earlier number do not prove this one.
+        if (!inputText.getText().toString().equals(phoneNumber)) {
+            otpCodes.clear();
+        }
         phoneNumber = inputText.getText().toString();
         messagingService.sendMessage(phoneNumber, String.valueOf(generateOtpCode()), token);
         Snackbar snackbar = Snackbar.make(container, "\u06a9\u062f \u0645\u062c\u062f\u062f\u0627 \u0627\u0631\u0633\u0627\u0644 \u0634\u062f", Snackbar.LENGTH_LONG);

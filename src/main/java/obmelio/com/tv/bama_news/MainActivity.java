@@ -27,7 +27,7 @@ public class MainActivity extends AppCompatActivity {
     BottomNavigationView bottomNavigationView;
     @BindView(R.id.container)
     LinearLayout container;
-    private boolean backPressedOnce = false;
+    private volatile boolean backPressedOnce = false;
 
     @Override
     public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
@@ -41,6 +41,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         backPressedOnce = false;
+                        timer.cancel();
                     }
                 }, 3000);
             } else {

@@ -86,6 +86,8 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
     private Intent serviceIntent;
     private Timer progressTimer;
     private boolean playingLocally;
+    // True from playNewMusic until onPrepared; the player's duration can't be read meanwhile.
+    private boolean preparing;
 
     /**
      * Loads mediaUri into the given player and starts async preparation. Nothing plays here; the
@@ -99,6 +101,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
         // setDataSource is only legal on an idle player; reset() returns it to idle from any
         // state, including one left by a previous track.
         mp.reset();
+        preparing = true;
         Uri newMusicUri;
         Log.i("MusicPlayerActivity", "play_new_music: " + mediaUri);
         try {
@@ -115,8 +118,8 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
             mediaPlayer = mp;
             // Returns at once. getDuration and getCurrentPosition are not meaningful until
             // preparation completes.
-            mp.prepareAsync();
             mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mp.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -203,7 +206,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
         int progress;
         if (finished) {
             // The finished text replaces the fallback chosen above.
-            text = "دانلود " + mediaTitle + " با موفقیت انجام شد ";
+            text = mediaTitle != null ? "دانلود " + mediaTitle + " با موفقیت انجام شد " : getString(R.string.post_downloaded_successfully);
             icon = R.drawable.checked;
             progress = 100;
         } else {
@@ -284,8 +287,8 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
 
     /**
      * Wires the seek bar to the player and starts the once-a-second refresh. It needs a non-null
-     * mediaPlayer. Before preparation the duration may not be valid, so the timer re-sets the max
-     * on every tick while playing.
+     * mediaPlayer. Before preparation the duration can't be read, so onPrepared sets the max then,
+     * and the timer re-sets it on every tick while playing.
      */
     private void setupItems() {
 
@@ -297,8 +300,10 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
         }
 
         assert mediaPlayer != null;
-        seekBar.setMax(mediaPlayer.getDuration());
-        Log.i("MusicPlayerActivity", "setupItems: "+mediaPlayer.getDuration());
+        if (!preparing) {
+            seekBar.setMax(mediaPlayer.getDuration());
+            Log.i("MusicPlayerActivity", "setupItems: "+mediaPlayer.getDuration());
+        }
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -326,8 +331,10 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
 
     // refreshes the elapsed time and the seek bar once a second
     private void startProgressTimer() {
-        // Each call starts a new Timer thread. A timer it replaces keeps ticking unless cancelled,
-        // which onServiceConnected does when loading a new track.
+        // Each call starts a new Timer thread, after cancelling the one it replaces.
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         progressTimer = new Timer();
         progressTimer.schedule(new TimerTask() {
             @Override
@@ -344,9 +351,9 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
                             seekBar.setProgress(mediaPlayer.getCurrentPosition());
 
                         }
-                        // The length label is filled once, while it is still empty, then left
-                        // alone.
-                        if (textMusicLength.getText().equals("")) {
+                        // The length label is filled once, while it is still empty and the track
+                        // is prepared, then left alone.
+                        if (!preparing && textMusicLength.getText().equals("")) {
                             textMusicLength.setText(HtmlTextUtils.toDisplayText(HtmlTextUtils.formatDuration(mediaPlayer.getDuration())));
                         }
                     }
@@ -486,7 +493,8 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
     }
 
     /**
-     * Caches the playing track the same way as onStop, then stops and unbinds the service.
+     * Caches the playing track the same way as onStop, stops the refresh timer, then stops and
+     * unbinds the service.
      * Exceptions from those calls, such as unbinding when not bound, are only logged.
      */
     @Override
@@ -509,6 +517,9 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
             }
 
 
+        }
+        if (progressTimer != null) {
+            progressTimer.cancel();
         }
 
         try {
@@ -577,7 +588,9 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
                     }
                     VectorDrawableCompat drawable =
                             VectorDrawableCompat.create(super.getResources(), R.drawable.ic_play_button, getTheme());
-                    mediaPlayer.pause();
+                    if (mediaPlayer.isPlaying()) {
+                        mediaPlayer.pause();
+                    }
                     imageViewPausePlay.setImageDrawable(drawable);
                 } else {
                     // The service already holds this track, prepared, so onPrepared won't come again.
@@ -601,9 +614,11 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
                 imageViewPausePlay.setVisibility(View.VISIBLE);
                 textMusicDuration.setText(HtmlTextUtils.toDisplayText(HtmlTextUtils.formatDuration(0L)));
                 textMusicLength.setText(HtmlTextUtils.toDisplayText(HtmlTextUtils.formatDuration((mediaPlayer.getDuration()))));
+                seekBar.setMax(mediaPlayer.getDuration());
                 // The listener's parameter shadows the field. This keeps the field on the prepared
                 // player.
                 MusicPlayerActivity.this.mediaPlayer = mediaPlayer;
+                preparing = false;
 
             }
         });

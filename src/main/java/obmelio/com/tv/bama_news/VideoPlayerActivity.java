@@ -141,7 +141,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         int icon = R.drawable.cloud;
         int percent = 50;
         if (isDownloadComplete) {
-            text = "دانلود " + mediaTitle + " با موفقیت انجام شد ";
+            text = mediaTitle != null ? "دانلود " + mediaTitle + " با موفقیت انجام شد " : getString(R.string.post_downloaded_successfully);
             icon = R.drawable.checked;
             percent = 100;
         }
@@ -540,6 +540,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                         overlayOnTop = false;
                     }
                 });
+                timer.cancel();
             }
         }, 10000);
 

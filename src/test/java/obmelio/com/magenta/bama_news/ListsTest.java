@@ -1,6 +1,7 @@
 package obmelio.com.magenta.bama_news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,5 +158,17 @@ public class ListsTest extends MagentaTest {
         search.textSearch.setText("nowhere");
         assertEquals(View.VISIBLE, search.text_no_data.getVisibility());
         assertEquals(View.GONE, search.searchRecycler.getVisibility());
+    }
+
+    @Test
+    public void rowsRecycledFromAVideoPostLoseTheVideoMark() throws Exception {
+        RecyclerView featured = HomeTest.home(openMain().get()).newspaperRecycler;
+        RecyclerView.ViewHolder video = featured.findViewHolderForAdapterPosition(1);
+        featured.getAdapter().bindViewHolder(video, 0);
+        assertNull(((ImageView) video.itemView.findViewById(R.id.image_media_type)).getDrawable());
+        RecyclerView rows = openCategory(0).contentRecycler;
+        video = rows.findViewHolderForAdapterPosition(0);
+        rows.getAdapter().bindViewHolder(video, 1);
+        assertNull(((ImageView) video.itemView.findViewById(R.id.image_media_type)).getDrawable());
     }
 }

@@ -1,6 +1,7 @@
 package obmelio.com.magenta.bama_news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,5 +74,52 @@ public class LoginTest extends MagentaTest {
         click(second.bt_verify);
         assertEquals(LOGIN_HINT, snackbarText(second));
         assertTrue(!second.isFinishing());
+    }
+
+    private static String sendCode(LoginRegisterActivity activity, String number, View button) throws Exception {
+        final int sent = standIn.messages().size();
+        activity.inputText.setText(number);
+        click(button);
+        waitFor(() -> standIn.messages().size() > sent);
+        return standIn.messages().get(sent)[1].replaceAll("\\D", "");
+    }
+
+    @Test
+    public void emptyOrRefusedSenderLineShowsTheConnectionSnackbar() throws Exception {
+        answerEveryRequestWith(200, "[]");
+        final LoginRegisterActivity empty = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
+        waitFor(() -> snackbarText(empty) != null);
+        assertEquals(empty.getString(R.string.internet_connection_failed_message), snackbarText(empty));
+        assertFalse(empty.bt_done.isEnabled());
+        answerEveryRequestWith(500, "");
+        final LoginRegisterActivity refused = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
+        waitFor(() -> snackbarText(refused) != null);
+        assertFalse(refused.bt_done.isEnabled());
+    }
+
+    @Test
+    public void codeSentToTheFirstNumberDoesNotRegisterTheNumberResentTo() throws Exception {
+        final LoginRegisterActivity activity = openLogin();
+        String first = sendCode(activity, "09121234567", activity.bt_done);
+        String second = sendCode(activity, "09127654321", activity.text_send_code_again);
+        activity.input_verify.setText(first);
+        click(activity.bt_verify);
+        settle();
+        assertFalse(activity.isFinishing());
+        activity.input_verify.setText(second);
+        click(activity.bt_verify);
+        waitFor(() -> activity.isFinishing());
+    }
+
+    @Test
+    public void failedRegistrationShowsTheConnectionSnackbar() throws Exception {
+        final LoginRegisterActivity activity = openLogin();
+        String code = sendCode(activity, "09121234567", activity.bt_done);
+        answerEveryRequestWith(500, "");
+        activity.input_verify.setText(code);
+        click(activity.bt_verify);
+        waitFor(() -> snackbarText(activity) != null);
+        assertEquals(activity.getString(R.string.internet_connection_failed_message), snackbarText(activity));
+        assertFalse(activity.isFinishing());
     }
 }

@@ -42,7 +42,8 @@ public class MusicPlayerTest extends MagentaTest {
 
     /**
      * Taps the audio row of the sports category; the test plays the host: the media's length, and
-     * the service that the system would create and bind.
+     * the service that the system would create and bind, whose player keeps the real one's state
+     * rules.
      */
     private ActivityController<MusicPlayerActivity> openPlayer(String mediaUri) throws Exception {
         MainActivity main = openMain().get();
@@ -54,6 +55,7 @@ public class MusicPlayerTest extends MagentaTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mediaUri), new ShadowMediaPlayer.MediaInfo(65000, 0));
         service = Robolectric.buildService(MusicService.class, new Intent(app, MusicService.class).putExtra("media_Uri", mediaUri)).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.get().onBind(service.getIntent()));
+        shadowOf(service.get().getMediaPlayer()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         ActivityController<MusicPlayerActivity> player = Robolectric.buildActivity(MusicPlayerActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return player;
@@ -196,5 +198,23 @@ public class MusicPlayerTest extends MagentaTest {
         service.withIntent(shadowOf(shown.actions[1].actionIntent).getSavedIntent()).startCommand(0, 6);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertFalse(service.get().getMediaPlayer().isPlaying());
+    }
+
+    @Test
+    public void closedPlayerStopsRefreshingItsLabels() throws Exception {
+        ActivityController<MusicPlayerActivity> controller = openPlayer(TALK);
+        MusicPlayerActivity player = controller.get();
+        click(player.imageViewPausePlay);
+        controller.pause().stop().destroy();
+        player.textMusicDuration.setText("");
+        tick();
+        assertEquals("", player.textMusicDuration.getText().toString());
+    }
+
+    @Test
+    public void stickyRestartWithoutAnIntentStopsTheService() throws Exception {
+        ServiceController<MusicService> restarted = Robolectric.buildService(MusicService.class).create();
+        restarted.get().onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(restarted.get()).isStoppedBySelf());
     }
 }

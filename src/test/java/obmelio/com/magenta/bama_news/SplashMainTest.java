@@ -43,6 +43,15 @@ public class SplashMainTest extends MagentaTest {
     }
 
     @Test
+    public void splashShowsTheConnectionSnackbarWhenTheServerRefuses() throws Exception {
+        answerEveryRequestWith(500, "");
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        waitFor(() -> snackbarText(splash) != null);
+        assertEquals(splash.getString(R.string.internet_connection_failed_message), snackbarText(splash));
+        assertFalse(splash.isFinishing());
+    }
+
+    @Test
     public void pagerAndBottomNavigationStayInStep() throws Exception {
         MainActivity main = openMain().get();
         main.bottomNavigationView.setSelectedItemId(R.id.navigation_lastSeen);

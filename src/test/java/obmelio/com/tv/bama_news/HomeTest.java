@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
@@ -72,5 +73,25 @@ public class HomeTest extends TvTest {
         waitFor(() -> home.searchFab.getVisibility() != View.VISIBLE);
         scrolled.invoke(home.nestedScrollView, 0, 100, 0, 200);
         waitFor(() -> home.searchFab.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void refusedSlidersShowTheConnectionSnackbarUnlessThePageIsGone() throws Exception {
+        openMain();
+        answerEveryRequestWith(500, "");
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> snackbarText(main) != null);
+        assertEquals(main.getString(R.string.internet_connection_failed_message), snackbarText(main));
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        settle();
+    }
+
+    @Test
+    public void emptySliderListLeavesTheSliderHidden() throws Exception {
+        openMain();
+        answerEveryRequestWith(200, "[]");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        assertEquals(View.GONE, home(main).bannerSlider.getVisibility());
     }
 }

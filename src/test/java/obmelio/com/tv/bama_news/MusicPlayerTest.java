@@ -42,7 +42,8 @@ public class MusicPlayerTest extends TvTest {
 
     /**
      * Taps the audio row of the sports category; the test plays the host: the media's length, and
-     * the service that the system would create and bind.
+     * the service that the system would create and bind, whose player keeps the real one's state
+     * rules.
      */
     private ActivityController<MusicPlayerActivity> openPlayer(String mediaUri) throws Exception {
         MainActivity main = openMain().get();
@@ -54,6 +55,7 @@ public class MusicPlayerTest extends TvTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mediaUri), new ShadowMediaPlayer.MediaInfo(65000, 0));
         service = Robolectric.buildService(MusicPlayerService.class, new Intent(app, MusicPlayerService.class).putExtra("media_Uri", mediaUri)).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class), service.get().onBind(service.getIntent()));
+        shadowOf(service.get().getPlayer()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         ActivityController<MusicPlayerActivity> player = Robolectric.buildActivity(MusicPlayerActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return player;
@@ -196,5 +198,23 @@ public class MusicPlayerTest extends TvTest {
         service.withIntent(shadowOf(shown.actions[1].actionIntent).getSavedIntent()).startCommand(0, 6);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertFalse(service.get().getPlayer().isPlaying());
+    }
+
+    @Test
+    public void closedPlayerStopsRefreshingItsLabels() throws Exception {
+        ActivityController<MusicPlayerActivity> controller = openPlayer(TALK);
+        MusicPlayerActivity player = controller.get();
+        click(player.imageViewPausePlay);
+        controller.pause().stop().destroy();
+        player.textMusicDuration.setText("");
+        tick();
+        assertEquals("", player.textMusicDuration.getText().toString());
+    }
+
+    @Test
+    public void stickyRestartWithoutAnIntentStopsTheService() throws Exception {
+        ServiceController<MusicPlayerService> restarted = Robolectric.buildService(MusicPlayerService.class).create();
+        restarted.get().onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(restarted.get()).isStoppedBySelf());
     }
 }

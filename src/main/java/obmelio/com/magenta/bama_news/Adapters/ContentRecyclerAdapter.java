@@ -91,6 +91,9 @@ public class ContentRecyclerAdapter extends RecyclerView.Adapter<ContentRecycler
                 VectorDrawableCompat replacer = VectorDrawableCompat.create(activity.getResources(), R.drawable.ic_cloud_download_black_24dp, activity.getTheme());
                 holder.image_eye.setImageDrawable(replacer);
 
+            } else {
+                holder.textSeenCount.setVisibility(View.VISIBLE);
+                holder.image_eye.setImageResource(android.R.drawable.ic_menu_view);
             }
             // The count text is set even when the branch above has hidden it.
             holder.textSeenCount.setText(MediaUtils.formatText(String.valueOf(post.getSeenCount())));
@@ -100,6 +103,8 @@ public class ContentRecyclerAdapter extends RecyclerView.Adapter<ContentRecycler
             if (post.isVideo()) {
                 VectorDrawableCompat replacer = VectorDrawableCompat.create(activity.getResources(), R.drawable.ic_video_camera, activity.getTheme());
                 holder.image_mediaType.setImageDrawable(replacer);
+            } else {
+                holder.image_mediaType.setImageDrawable(null);
             }
 
         }

@@ -73,12 +73,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public List<Post> getSubPosts(String key) {
+        Cursor cursor = null;
         try {
             List<Post> data;
             Post post;
             String table_name;
             SQLiteDatabase sqLiteDatabase;
-            Cursor cursor;
 
             table_name = subTableName(key);
 
@@ -120,6 +120,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             return data;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return null;
     }
@@ -196,6 +200,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             contentValues.put("is_liked", String.valueOf(post.isLiked()));
             sqLiteDatabase.insert("last_seen_posts", null, contentValues);
         }
+        downloaded.close();
     }
 
     /**
@@ -246,9 +251,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             }while ( i <= 10 && cursor.moveToNext());
 
+            cursor.close();
             sqLiteDatabase.close();
             return data;
         } else {
+            cursor.close();
             return null;
         }
     }
@@ -290,6 +297,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             sqLiteDatabase.insert("downloaded_posts", null, contentValues);
         }
         cursor.close();
+        downloaded.close();
         sqLiteDatabase.close();
 
     }
@@ -336,9 +344,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
 
+            cursor.close();
             sqLiteDatabase.close();
             return data;
         } else {
+            cursor.close();
             return null;
         }
     }
@@ -395,9 +405,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             } while ( cursor.getPosition() <= 10 && cursor.moveToNext());
 
+            cursor.close();
             sqLiteDatabase.close();
             return data;
         } else {
+            cursor.close();
             return null;
         }
     }
@@ -435,6 +447,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             sqLiteDatabase.insert("interested_posts", null, contentValues);
         }
+        cursor.close();
+        interts.close();
     }
 
     public List<Post> getInterestedPosts() {
@@ -478,9 +492,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
 
+            cursor.close();
             sqLiteDatabase.close();
             return data;
         } else {
+            cursor.close();
             return null;
         }
     }
@@ -527,9 +543,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
 
+            cursor.close();
             sqLiteDatabase.close();
             return data;
         } else {
+            cursor.close();
             return null;
         }
     }
@@ -548,9 +566,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             boolean is_liked = cursor.getString(0).equals("true") ? true : false;
+            cursor.close();
             return is_liked;
         }
 
+        cursor.close();
         return false;
     }
 

@@ -55,10 +55,10 @@ public class MusicService extends Service {
             } else {
                 mediaPlayer.setDataSource(this, Uri.parse(mediaUri));
             }
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // prepareAsync returns before the player is ready. MediaPlayer treats start() before
             // preparation has finished as an illegal state.
             mediaPlayer.prepareAsync();
-            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         } catch (IOException e) {
             e.printStackTrace();
             Log.i("MusicPlayerService", "setupMusicPlayerERRO: ");
@@ -124,6 +124,11 @@ public class MusicService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A sticky restart after the process was killed brings no intent, and no track to play.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         Log.i("MusicPlayerService", "onbStartCommand: " + intent.getStringExtra("media_Uri"));
         // A switch on a null String throws NullPointerException. Mapping a missing action to ""
         // sends it to the default branch instead.

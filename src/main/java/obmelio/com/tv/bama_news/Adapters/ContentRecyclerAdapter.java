@@ -84,6 +84,9 @@ public class ContentRecyclerAdapter extends RecyclerView.Adapter<ContentRecycler
                 holder.textSeenCount.setVisibility(View.GONE);
                 VectorDrawableCompat downloaded = VectorDrawableCompat.create(activity.getResources(), R.drawable.ic_cloud_download_black_24dp, activity.getTheme());
                 holder.image_eye.setImageDrawable(downloaded);
+            } else {
+                holder.textSeenCount.setVisibility(View.VISIBLE);
+                holder.image_eye.setImageResource(android.R.drawable.ic_menu_view);
             }
 
             // The count text is set even when the view was hidden just above.
@@ -94,6 +97,8 @@ public class ContentRecyclerAdapter extends RecyclerView.Adapter<ContentRecycler
             if (article.isVideo()) {
                 VectorDrawableCompat videocamera = VectorDrawableCompat.create(activity.getResources(), R.drawable.ic_video_camera, activity.getTheme());
                 holder.image_mediaType.setImageDrawable(videocamera);
+            } else {
+                holder.image_mediaType.setImageDrawable(null);
             }
         }
 

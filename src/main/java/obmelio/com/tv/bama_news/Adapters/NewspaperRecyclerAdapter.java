@@ -84,6 +84,9 @@ public class NewspaperRecyclerAdapter extends RecyclerView.Adapter<NewspaperRecy
                 holder.textSeenCount.setVisibility(View.GONE);
                 VectorDrawableCompat downloaded = VectorDrawableCompat.create(activity.getResources(), R.drawable.ic_cloud_download_black_24dp, activity.getTheme());
                 holder.image_eye.setImageDrawable(downloaded);
+            } else {
+                holder.textSeenCount.setVisibility(View.VISIBLE);
+                holder.image_eye.setImageResource(android.R.drawable.ic_menu_view);
             }
 
             holder.textSeenCount.setText(HtmlTextUtils.format(String.valueOf(article.getSeenCount())));
@@ -93,6 +96,8 @@ public class NewspaperRecyclerAdapter extends RecyclerView.Adapter<NewspaperRecy
             if (article.isVideo()) {
                 VectorDrawableCompat videocamera = VectorDrawableCompat.create(activity.getResources(), R.drawable.ic_video_camera, activity.getTheme());
                 holder.image_mediaType.setImageDrawable(videocamera);
+            } else {
+                holder.image_mediaType.setImageDrawable(null);
             }
         }
 

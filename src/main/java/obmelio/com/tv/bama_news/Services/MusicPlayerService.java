@@ -48,9 +48,9 @@ public class MusicPlayerService extends Service {
             } else {
                 player.setDataSource(MusicPlayerService.this, Uri.parse(musicMediaString));
             }
-            player.prepareAsync();
-
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+
+            player.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
             Log.i("MusicPlayerService", "setupMusicPlayerERRO: ");
@@ -95,6 +95,11 @@ public class MusicPlayerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A sticky restart after the process was killed brings no intent, and no track to play.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         Log.i("MusicPlayerService", "onbStartCommand: " + intent.getStringExtra("media_Uri"));
 
         if (intent.getAction() == null)

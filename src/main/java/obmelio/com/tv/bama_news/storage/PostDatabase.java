@@ -79,10 +79,12 @@ public class PostDatabase extends SQLiteOpenHelper {
                 posts.add(post);
 
             } while (cursor.moveToNext());
+            cursor.close();
             db.close();
             return posts;
 
         }
+        cursor.close();
         return null;
 
     }
@@ -115,6 +117,8 @@ public class PostDatabase extends SQLiteOpenHelper {
             db.insert("interested_posts", null, values);
 
         }
+        post_cursor.close();
+        check_cursor.close();
     }
 
     /**
@@ -143,6 +147,7 @@ public class PostDatabase extends SQLiteOpenHelper {
             db.insert("last_seen_posts", null, values);
 
         }
+        check_cursor.close();
     }
 
     /**
@@ -175,6 +180,7 @@ public class PostDatabase extends SQLiteOpenHelper {
 
         }
         post_cursor.close();
+        check_cursor.close();
         db.close();
     }
 
@@ -292,10 +298,12 @@ public class PostDatabase extends SQLiteOpenHelper {
                 posts.add(post);
 
             } while (cursor.moveToNext());
+            cursor.close();
             db.close();
             return posts;
 
         }
+        cursor.close();
         return null;
     }
     /**
@@ -335,10 +343,12 @@ public class PostDatabase extends SQLiteOpenHelper {
                 posts.add(post);
 
             } while (cursor.moveToNext());
+            cursor.close();
             db.close();
             return posts;
 
         }
+        cursor.close();
         return  null;
     }
 
@@ -352,8 +362,11 @@ public class PostDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("select " + "is_liked" + " from " + "interested_posts" + " where " + "id" + " = ? ", new String[]{String.valueOf(postId)});
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
-            return cursor.getString(0).equals("true");
+            boolean liked = cursor.getString(0).equals("true");
+            cursor.close();
+            return liked;
         } else {
+            cursor.close();
             return false;
         }
     }
@@ -392,9 +405,11 @@ public class PostDatabase extends SQLiteOpenHelper {
                 counter++;
 
             } while (counter<=10 && cursor.moveToNext());
+            cursor.close();
             db.close();
             return posts;
         }
+        cursor.close();
         return null;
     }
 
@@ -405,7 +420,10 @@ public class PostDatabase extends SQLiteOpenHelper {
         String subTableName = subTableName(category);
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.rawQuery("select * from " + subTableName + " order by id desc ", null);
-        if (!cursor.moveToFirst()) return null;
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
         List<Article> posts = new ArrayList<>();
         do {
             Article post = new Article();
@@ -427,6 +445,7 @@ public class PostDatabase extends SQLiteOpenHelper {
             posts.add(post);
 
         } while (cursor.moveToNext());
+        cursor.close();
         db.close();
 
         return posts;
@@ -464,9 +483,11 @@ public class PostDatabase extends SQLiteOpenHelper {
                 posts.add(post);
 
             } while (cursor.getPosition() <=10&& cursor.moveToNext());
+            cursor.close();
             db.close();
             return posts;
         }
+        cursor.close();
         return null;
     }
 

@@ -34,9 +34,11 @@ public class ApiService {
                 .enqueue(new Callback<List<ResponseCode>>() {
                     @Override
                     public void onResponse(Call<List<ResponseCode>> call, Response<List<ResponseCode>> response) {
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && !response.body().isEmpty()) {
                             callback.onPost(response.body().get(0));
                             Log.i("ApiService", "onResponse: " + response.body());
+                        } else {
+                            callback.onError(true);
                         }
                     }
 
@@ -56,6 +58,8 @@ public class ApiService {
                     public void onResponse(Call<List<NewsCategory>> call, Response<List<NewsCategory>> response) {
                         if (response.isSuccessful()) {
                             callback.onCategories(response.body());
+                        } else {
+                            callback.onError(response.toString());
                         }
                     }
 
@@ -75,6 +79,8 @@ public class ApiService {
                     public void onResponse(Call<List<Slider2>> call, Response<List<Slider2>> response) {
                         if (response.isSuccessful()) {
                             callback.onSliders(response.body());
+                        } else {
+                            callback.onError(response.toString());
                         }
                     }
 

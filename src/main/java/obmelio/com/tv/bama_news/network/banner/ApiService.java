@@ -31,9 +31,11 @@ public class ApiService {
         api.getOtpLines().enqueue(new Callback<List<ApiStatus>>() {
             @Override
             public void onResponse(Call<List<ApiStatus>> call, Response<List<ApiStatus>> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && !response.body().isEmpty()) {
                     callback.onSuccess(response.body().get(0));
                     Log.i("ApiService", "onResponse: " + response.body());
+                } else {
+                    callback.onFailure(true);
                 }
             }
 
@@ -51,6 +53,8 @@ public class ApiService {
             public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
                 if (response.isSuccessful()) {
                     callback.onSuccess(response.body());
+                } else {
+                    callback.onError(response.toString());
                 }
             }
 
@@ -68,6 +72,8 @@ public class ApiService {
             public void onResponse(Call<List<Slider2>> call, Response<List<Slider2>> response) {
                 if (response.isSuccessful()) {
                     callback.onSuccess(response.body());
+                } else {
+                    callback.onError(response.toString());
                 }
             }
 
