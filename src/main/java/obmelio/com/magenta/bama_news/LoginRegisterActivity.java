@@ -26,14 +26,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LoginRegisterActivity extends AppCompatActivity {
-    String serverCode;
+    String otpLine;
     List<String> sentCodes=new ArrayList<>();
     @BindView(R.id.text_inputNumber)
     EditText inputText;
     @BindView(R.id.text_didnt_get_code)
-    TextView text_send_code_again,input_verify;
+    TextView text_send_code_again;
+    @BindView(R.id.text_verify_code)
+    TextView input_verify;
     @BindView(R.id.bt_done)
-    Button bt_done,bt_verify;
+    Button bt_done;
+    @BindView(R.id.bt_verify)
+    Button bt_verify;
     @BindView(R.id.container)
     LinearLayout container;
 
@@ -56,20 +60,20 @@ public class LoginRegisterActivity extends AppCompatActivity {
     }
 
     private void initialize(){
-        fetchServerCode();
+        fetchOtpLine();
     }
 
 
 
-    private void fetchServerCode(){
+    private void fetchOtpLine(){
         ApiService apiService=new ApiService();
-        apiService.loadLatestPost(new ApiService.PostCallback() {
+        apiService.loadOtpLine(new ApiService.OtpLineCallback() {
             @Override
-            public void onPost(ResponseCode post) {
-                if(post!=null){
-                    Log.i("LoginRegisterActivity", "OnResult: "+post.getCode());
+            public void onOtpLine(ResponseCode line) {
+                if(line!=null){
+                    Log.i("LoginRegisterActivity", "OnResult: "+line.getCode());
                     bt_done.setEnabled(true);
-                    serverCode=post.getCode();
+                    otpLine=line.getCode();
                 }else{
                     Snackbar.make(container,getString(R.string.internet_connection_failed_message),Snackbar.LENGTH_LONG).show();
                 }
@@ -89,7 +93,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
     }
 
     private String phoneNumber;
-    @OnClick
+    @OnClick(R.id.bt_verify)
     public void bt_verify_click(){
         if(!input_verify.getText().toString().equals("")) {
             for (String s :sentCodes){
@@ -105,12 +109,12 @@ public class LoginRegisterActivity extends AppCompatActivity {
 
 
     }
-    @OnClick
+    @OnClick(R.id.bt_done)
     public void doneBt_click(){
         if(!inputText.getText().equals("") && inputText!=null && inputText.getText().length()==11){
             SmsService service=new SmsService();
            phoneNumber=inputText.getText().toString();
-            service.sendSms(phoneNumber,String.valueOf(generateOtp()),serverCode);
+            service.sendSms(phoneNumber,String.valueOf(generateOtp()),otpLine);
             input_verify.setVisibility(View.VISIBLE);
             bt_done.setVisibility(View.GONE);
             bt_verify.setVisibility(View.VISIBLE);
@@ -123,15 +127,15 @@ public class LoginRegisterActivity extends AppCompatActivity {
 
     }
     @Override
-    protected void onCreate(Bundle b) {
-        super.onCreate(b);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_register);
         ButterKnife.bind(this);
         text_send_code_again.setVisibility(View.GONE);
         initialize();
     }
 
-    @OnClick
+    @OnClick(R.id.text_didnt_get_code)
     public void text_send_code_again_click(){
         SmsService service=new SmsService();
         // Codes sent to an earlier number do not prove this one.
@@ -139,7 +143,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
             sentCodes.clear();
         }
         phoneNumber=inputText.getText().toString();
-        service.sendSms(phoneNumber,String.valueOf(generateOtp()),serverCode);
+        service.sendSms(phoneNumber,String.valueOf(generateOtp()),otpLine);
         Snackbar.make(container,"\u06a9\u062f \u0645\u062c\u062f\u062f\u0627 \u0627\u0631\u0633\u0627\u0644 \u0634\u062f",Snackbar.LENGTH_LONG).show();
     }
 }

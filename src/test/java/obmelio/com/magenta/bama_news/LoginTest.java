@@ -29,7 +29,7 @@ public class LoginTest extends MagentaTest {
     public void launcherOpensWithViewsBoundAndLoadsSenderLine() throws Exception {
         LoginRegisterActivity activity = openLogin();
         assertEquals(View.GONE, activity.text_send_code_again.getVisibility());
-        assertEquals("30004505", activity.serverCode);
+        assertEquals("30004505", activity.otpLine);
     }
 
     @Test

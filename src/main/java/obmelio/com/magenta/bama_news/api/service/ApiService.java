@@ -27,7 +27,7 @@ public class ApiService {
         }
     }
 
-    public void loadLatestPost(final PostCallback callback) {
+    public void loadOtpLine(final OtpLineCallback callback) {
         retrofit
                 .create(NewsEndpoint.class)
                 .getOtpLine()
@@ -35,7 +35,7 @@ public class ApiService {
                     @Override
                     public void onResponse(Call<List<ResponseCode>> call, Response<List<ResponseCode>> response) {
                         if (response.isSuccessful() && !response.body().isEmpty()) {
-                            callback.onPost(response.body().get(0));
+                            callback.onOtpLine(response.body().get(0));
                             Log.i("ApiService", "onResponse: " + response.body());
                         } else {
                             callback.onError(true);
@@ -108,8 +108,8 @@ public class ApiService {
                 });
     }
 
-    public interface PostCallback {
-        void onPost(ResponseCode code);
+    public interface OtpLineCallback {
+        void onOtpLine(ResponseCode code);
 
         void onError(boolean result);
     }
