@@ -20,13 +20,13 @@ public class BookmarkFragment extends Fragment {
     @BindView(R.id.contentRecycler)
     RecyclerView bookmarkRecycler;
     @BindView(R.id.no_data_text)
-    TextView textView;
+    TextView no_data_text;
 
 
     private void populateBookmarks(){
         DatabaseHelper db=new DatabaseHelper(getContext());
         if(db.getInterestedPosts()==null || db.getInterestedPosts().size()==0){
-            textView.setVisibility(View.VISIBLE);
+            no_data_text.setVisibility(View.VISIBLE);
             bookmarkRecycler.setVisibility(View.GONE);
         }else {
             bookmarkRecycler.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));

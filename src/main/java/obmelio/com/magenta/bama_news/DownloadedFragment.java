@@ -21,7 +21,7 @@ import java.util.List;
 public class DownloadedFragment extends Fragment {
     private View rootView;
     @BindView(R.id.contentRecycler)
-    RecyclerView trendRecycler;
+    RecyclerView downloadedRecycler;
     @BindView(R.id.no_data_text)
     TextView no_data_text;
 
@@ -30,14 +30,14 @@ public class DownloadedFragment extends Fragment {
         DatabaseHelper db=new DatabaseHelper(getContext());
         if(db.getDownloadedPosts()==null || db.getDownloadedPosts().size()==0){
             no_data_text.setVisibility(View.VISIBLE);
-            trendRecycler.setVisibility(View.GONE);
+            downloadedRecycler.setVisibility(View.GONE);
         }else{
-            trendRecycler.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
+            downloadedRecycler.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
             List<Post> posts=db.getDownloadedPosts();
             for(int i=0;i<posts.size();i++){
-                posts.get(i).setFavorite(true);
+                posts.get(i).setDownloaded(true);
             }
-            trendRecycler.setAdapter(new ContentRecyclerAdapter(getActivity(),posts));
+            downloadedRecycler.setAdapter(new ContentRecyclerAdapter(getActivity(),posts));
         }
     }
     public static DownloadedFragment newInstance(){

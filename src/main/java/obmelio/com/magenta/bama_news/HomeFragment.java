@@ -54,8 +54,8 @@ public class HomeFragment extends Fragment {
     private void setupScrollListener(){
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
-                if(i1>i3){
+            public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                if(scrollY>oldScrollY){
                     searchFab.hide();
                 }else{
                     searchFab.show();
@@ -76,8 +76,8 @@ public class HomeFragment extends Fragment {
         homeRecycler.setAdapter(adapter);
         if(newspapers.size()!=0){
             newspaperRecycler.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false));
-            NewspaperRecyclerAdapter adapter2=new NewspaperRecyclerAdapter(getActivity(),newspapers);
-            newspaperRecycler.setAdapter(adapter2);
+            NewspaperRecyclerAdapter newspaperAdapter=new NewspaperRecyclerAdapter(getActivity(),newspapers);
+            newspaperRecycler.setAdapter(newspaperAdapter);
         }
         ApiService service=new ApiService();
         service.loadSliders(new ApiService.SliderCallback() {
@@ -92,12 +92,12 @@ public class HomeFragment extends Fragment {
                     Log.i("HomeFragment", "onResult: "+slider2s.get(0).getWebUrl());
                     bannerSlider.setOnSlideClickListener(new ss.com.bannerslider.event.OnSlideClickListener() {
                         @Override
-                        public void onSlideClick(int i) {
-                            String url = slider2s.get(i).getWebUrl();
+                        public void onSlideClick(int position) {
+                            String url = slider2s.get(position).getWebUrl();
                             Log.i("HomeFragment", "onSlideClick: "+url);
-                            Intent i2 = new Intent(Intent.ACTION_VIEW);
-                            i2.setData(Uri.parse(url));
-                            getActivity().startActivity(i2);
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
+                            intent.setData(Uri.parse(url));
+                            getActivity().startActivity(intent);
                         }
                     });
                 }
@@ -121,7 +121,7 @@ public class HomeFragment extends Fragment {
         return fragment;
     }
 
-    @OnClick
+    @OnClick(R.id.search_fab)
     public void OnSearchFabClick(){
         getActivity().startActivity(new Intent(getActivity(),SearchActivity.class));
     }

@@ -18,20 +18,20 @@ import butterknife.ButterKnife;
 public class LastSeenPostsFragment extends Fragment {
     private View rootView;
     @BindView(R.id.contentRecycler)
-    RecyclerView bookmarkRecycler;
+    RecyclerView lastSeenRecycler;
     @BindView(R.id.no_data_text)
-    TextView textView;
+    TextView no_data_text;
 
 
     private void populateLastSeen(){
         DatabaseHelper db=new DatabaseHelper(getContext());
         if(db.getLastSeenPosts()==null || db.getLastSeenPosts().size()==0){
-            textView.setVisibility(View.VISIBLE);
-            bookmarkRecycler.setVisibility(View.GONE);
+            no_data_text.setVisibility(View.VISIBLE);
+            lastSeenRecycler.setVisibility(View.GONE);
         }else {
-            bookmarkRecycler.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
+            lastSeenRecycler.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
             ContentRecyclerAdapter adapter=new ContentRecyclerAdapter(getActivity(),db.getLastSeenPosts());
-            bookmarkRecycler.setAdapter(adapter);
+            lastSeenRecycler.setAdapter(adapter);
         }
 
 

@@ -85,8 +85,8 @@ public class ContentRecyclerAdapter extends RecyclerView.Adapter<ContentRecycler
 
 
             holder.text_title.setText(MediaUtils.formatText(post.getTitle()));
-            // Favorite posts hide the seen count and show a download icon in place of the eye.
-            if (post.isFavorite()) {
+            // Downloaded posts hide the seen count and show a download icon in place of the eye.
+            if (post.isDownloaded()) {
                 holder.textSeenCount.setVisibility(View.GONE);
                 VectorDrawableCompat replacer = VectorDrawableCompat.create(activity.getResources(), R.drawable.ic_cloud_download_black_24dp, activity.getTheme());
                 holder.image_eye.setImageDrawable(replacer);
@@ -124,7 +124,7 @@ public class ContentRecyclerAdapter extends RecyclerView.Adapter<ContentRecycler
                     intent.putExtra("media_title", MediaUtils.formatText(post.getTitle()));
                     intent.putExtra("post_id", String.valueOf(post.getId()));
                     intent.putExtra("media_is_liked", post.isLiked());
-                    intent.putExtra("media_downloaded", post.isFavorite());
+                    intent.putExtra("media_downloaded", post.isDownloaded());
                     Log.i("ContentRecyclerAdapter", "onClick: " + post.isLiked());
 
 
@@ -140,7 +140,7 @@ public class ContentRecyclerAdapter extends RecyclerView.Adapter<ContentRecycler
                     Log.i("ContentRecyclerAdapter", "onClick: " + post.getImage());
                     intent.putExtra("media_is_liked", post.isLiked());
                     intent.putExtra("media_image", post.getImage());
-                    intent.putExtra("media_downloaded", post.isFavorite());
+                    intent.putExtra("media_downloaded", post.isDownloaded());
                 }
                 // The category is read from ContentActivity's static field when the tap happens,
                 // not taken from the post.

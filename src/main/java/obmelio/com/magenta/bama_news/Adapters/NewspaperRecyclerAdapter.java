@@ -85,8 +85,8 @@ public class NewspaperRecyclerAdapter extends RecyclerView.Adapter<NewspaperRecy
 
 
             holder.text_title.setText(MediaUtils.formatText(post.getTitle()));
-            // Favorite posts hide the seen count and swap the eye icon for a download icon.
-            if (post.isFavorite()) {
+            // Downloaded posts hide the seen count and swap the eye icon for a download icon.
+            if (post.isDownloaded()) {
                 holder.textSeenCount.setVisibility(View.GONE);
                 VectorDrawableCompat replacer = VectorDrawableCompat.create(activity.getResources(), R.drawable.ic_cloud_download_black_24dp, activity.getTheme());
                 holder.image_eye.setImageDrawable(replacer);
@@ -124,7 +124,7 @@ public class NewspaperRecyclerAdapter extends RecyclerView.Adapter<NewspaperRecy
                     intent.putExtra("media_title", MediaUtils.formatText(post.getTitle()));
                     intent.putExtra("post_id", String.valueOf(post.getId()));
                     intent.putExtra("media_is_liked", post.isLiked());
-                    intent.putExtra("media_downloaded", post.isFavorite());
+                    intent.putExtra("media_downloaded", post.isDownloaded());
                     Log.i("ContentRecyclerAdapter", "onClick: " + post.isLiked());
 
 
@@ -140,7 +140,7 @@ public class NewspaperRecyclerAdapter extends RecyclerView.Adapter<NewspaperRecy
                     Log.i("ContentRecyclerAdapter", "onClick: " + post.getImage());
                     intent.putExtra("media_is_liked", post.isLiked());
                     intent.putExtra("media_image", post.getImage());
-                    intent.putExtra("media_downloaded", post.isFavorite());
+                    intent.putExtra("media_downloaded", post.isDownloaded());
                 }
                 // The category comes from ContentActivity's static field at tap time, not from the
                 // post.

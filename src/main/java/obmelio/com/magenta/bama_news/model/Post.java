@@ -21,7 +21,7 @@ public class Post {
     private boolean isVideo;
     @SerializedName("is_liked")
     private boolean isLiked;
-    private boolean isFavorite;
+    private boolean isDownloaded;
 
     public int getId() {
         return id;
@@ -63,8 +63,8 @@ public class Post {
         this.image = image;
     }
 
-    public void setFavorite(boolean favorite) {
-        isFavorite = favorite;
+    public void setDownloaded(boolean downloaded) {
+        isDownloaded = downloaded;
     }
 
     public String getImage() {
@@ -99,7 +99,7 @@ public class Post {
         return isLiked;
     }
 
-    public boolean isFavorite() {
-        return isFavorite;
+    public boolean isDownloaded() {
+        return isDownloaded;
     }
 }
