@@ -43,7 +43,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 
@@ -176,16 +176,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         sq.close();
     }
 
-    public void saveLastSeenPost(int service_id,Post post) {
+    public void saveLastSeenPost(int postId,Post post) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-        Cursor downloaded = sqLiteDatabase.rawQuery("select * " +
+        Cursor lastSeen = sqLiteDatabase.rawQuery("select * " +
                 "from " + "last_seen_posts" + " " +
-                "where id = " + String.valueOf(service_id), null);
+                "where id = " + String.valueOf(postId), null);
 
-        // Nothing is inserted when last_seen_posts already holds a row with service_id. The row
+        // Nothing is inserted when last_seen_posts already holds a row with postId. The row
         // inserted takes its id from post instead.
-        if (downloaded.getCount() <= 0) {
-            downloaded.moveToFirst();
+        if (lastSeen.getCount() <= 0) {
+            lastSeen.moveToFirst();
             ContentValues contentValues = new ContentValues();
             contentValues.put("id", post.getId());
             contentValues.put("title", post.getTitle());
@@ -200,7 +200,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             contentValues.put("is_liked", String.valueOf(post.isLiked()));
             sqLiteDatabase.insert("last_seen_posts", null, contentValues);
         }
-        downloaded.close();
+        lastSeen.close();
     }
 
     /**
@@ -260,7 +260,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void saveDownloadedPost(int service_id,String new_path) {
+    public void saveDownloadedPost(int postId,String new_path) {
         SQLiteDatabase sqLiteDatabase;
         Cursor cursor;
         Cursor downloaded;
@@ -269,10 +269,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // column 0 below throws.
         cursor = sqLiteDatabase.rawQuery("select * " +
                 "from " + "all_posts" + " " +
-                "where id = ? ", new String[]{String.valueOf(service_id)});
+                "where id = ? ", new String[]{String.valueOf(postId)});
         downloaded = sqLiteDatabase.rawQuery("select * " +
                 "from " + "downloaded_posts" + " " +
-                "where id = " + String.valueOf(service_id), null);
+                "where id = " + String.valueOf(postId), null);
         downloaded.moveToFirst();
 
         // Nothing is inserted when downloaded_posts already has this id, so each post is stored at
@@ -414,24 +414,24 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void saveInterestedPost(int service_id) {
+    public void saveInterestedPost(int postId) {
 
 
         SQLiteDatabase sqLiteDatabase;
         Cursor cursor;
-        Cursor interts;
+        Cursor interested;
         sqLiteDatabase = this.getWritableDatabase();
         // As in saveDownloadedPost, the post must exist in all_posts. Otherwise reading from the
         // empty cursor throws.
         cursor = sqLiteDatabase.rawQuery("select * " +
                 "from " + "all_posts" + " " +
-                "where id = " + String.valueOf(service_id), null);
-        interts = sqLiteDatabase.rawQuery("select * " +
+                "where id = " + String.valueOf(postId), null);
+        interested = sqLiteDatabase.rawQuery("select * " +
                 "from " + "interested_posts" + " " +
-                "where id = " + String.valueOf(service_id), null);
+                "where id = " + String.valueOf(postId), null);
 
         // Nothing is inserted when the id is already in interested_posts.
-        if (interts.getCount() <= 0) {
+        if (interested.getCount() <= 0) {
             cursor.moveToFirst();
             ContentValues contentValues = new ContentValues();
             contentValues.put("id", cursor.getInt(0));
@@ -448,7 +448,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             sqLiteDatabase.insert("interested_posts", null, contentValues);
         }
         cursor.close();
-        interts.close();
+        interested.close();
     }
 
     public List<Post> getInterestedPosts() {
@@ -553,19 +553,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 
-    public boolean isInterestedLiked(int service_id) {
+    public boolean isInterestedLiked(int postId) {
         SQLiteDatabase sqLiteDatabase;
         Cursor cursor;
 
         sqLiteDatabase = this.getReadableDatabase();
         cursor = sqLiteDatabase.rawQuery("select " + "is_liked"
                 + " from " + "interested_posts" + " "
-                + "where " + "id" + " = ? ", new String[]{String.valueOf(service_id)});
+                + "where " + "id" + " = ? ", new String[]{String.valueOf(postId)});
 
         // A post that isn't in interested_posts counts as not liked.
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
-            boolean is_liked = cursor.getString(0).equals("true") ? true : false;
+            boolean is_liked = cursor.getString(0).equals("true");
             cursor.close();
             return is_liked;
         }
@@ -574,7 +574,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return false;
     }
 
-    public void updateLiked(boolean is_liked, String name, int service_id) {
+    public void updateLiked(boolean is_liked, String name, int postId) {
         // A null subscription name skips all three updates, including those on interested_posts
         // and all_posts.
         if (name != null) {
@@ -585,9 +585,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 sqLiteDatabase = this.getWritableDatabase();
                 // The subscription table must exist. If it doesn't, the SQLException is caught and
                 // the later updates are skipped.
-                sqLiteDatabase.execSQL("update " + table_name + " set is_liked = ? where " + "id" + " = ?", new String[]{String.valueOf(is_liked), String.valueOf(service_id)});
-                sqLiteDatabase.execSQL("update " + "interested_posts" + " set " + "is_liked" + " = ? where " + "id" + " = ?", new String[]{String.valueOf(is_liked), String.valueOf(service_id)});
-                sqLiteDatabase.execSQL("update " + "all_posts" + " set " + "is_liked" + " = ? where " + "id" + " = ?", new String[]{String.valueOf(is_liked), String.valueOf(service_id)});
+                sqLiteDatabase.execSQL("update " + table_name + " set is_liked = ? where " + "id" + " = ?", new String[]{String.valueOf(is_liked), String.valueOf(postId)});
+                sqLiteDatabase.execSQL("update " + "interested_posts" + " set " + "is_liked" + " = ? where " + "id" + " = ?", new String[]{String.valueOf(is_liked), String.valueOf(postId)});
+                sqLiteDatabase.execSQL("update " + "all_posts" + " set " + "is_liked" + " = ? where " + "id" + " = ?", new String[]{String.valueOf(is_liked), String.valueOf(postId)});
                 sqLiteDatabase.close();
             } catch (SQLException e) {
                 e.printStackTrace();
@@ -596,9 +596,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     }
 
-    public void deleteInterestedPost(int service_id) {
+    public void deleteInterestedPost(int postId) {
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
-        sqLiteDatabase.execSQL("delete from " + "interested_posts" + " where " + "id" + " = ? ", new String[]{String.valueOf(service_id)});
+        sqLiteDatabase.execSQL("delete from " + "interested_posts" + " where " + "id" + " = ? ", new String[]{String.valueOf(postId)});
     }
 
     public void clearAllPosts() {
