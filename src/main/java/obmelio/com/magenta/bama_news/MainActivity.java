@@ -99,8 +99,6 @@ public class MainActivity extends AppCompatActivity {
 
     //setup pager
     private void setupViewPager() {
-        // This local shadows the bound field but has the same id, so it is the same view.
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigation);
         bottomNavigationView.setOnNavigationItemSelectedListener
                 (navigationListener);
 

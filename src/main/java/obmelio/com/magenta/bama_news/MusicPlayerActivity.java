@@ -189,11 +189,11 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
     }
 
 
-    private void cancelNotification(int i) {
+    private void cancelNotification(int id) {
         NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         assert nm != null;
-        nm.cancel(i);
+        nm.cancel(id);
     }
 
     private void saveCurrentMusic(MusicTrack musicTrack) {
@@ -223,13 +223,13 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
         }
 
         NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder b = new NotificationCompat.Builder(MusicPlayerActivity.this);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(MusicPlayerActivity.this);
 
-        b.setContentTitle(getString(R.string.app_name)).
+        builder.setContentTitle(getString(R.string.app_name)).
                 setContentText(msg).setSmallIcon(icon);
-        b.setProgress(100, id, false);
+        builder.setProgress(100, id, false);
         assert nm != null;
-        nm.notify(Integer.parseInt(postId), b.build());
+        nm.notify(Integer.parseInt(postId), builder.build());
 
     }
 
@@ -314,10 +314,10 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags seek the player. Otherwise the timer's setProgress each second
                 // would feed back into seekTo.
-                if (b) {
+                if (fromUser) {
                     mediaPlayer.seekTo(progress);
                 }
 
@@ -350,8 +350,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
         progressTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // The TimerTask here serves only as a Runnable.
-                runOnUiThread(new TimerTask() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (mediaPlayer.isPlaying()) {
@@ -455,20 +454,20 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
 
     private void showDownloadFailedNotification() {
         NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder b = new NotificationCompat.Builder(MusicPlayerActivity.this);
-        b.setContentTitle(getString(R.string.app_name)).
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(MusicPlayerActivity.this);
+        builder.setContentTitle(getString(R.string.app_name)).
                 setContentText(getString(R.string.post_download_failed)).setSmallIcon(R.drawable.cloud_fail);
 
 
         assert nm != null;
-        nm.notify(Integer.parseInt(postId), b.build());
+        nm.notify(Integer.parseInt(postId), builder.build());
 
     }
 
     /**
      * Skips 5000 ms ahead of the current position.
      */
-    @OnClick
+    @OnClick(R.id.image_forward)
     public void Image_forward_click() {
         int seekPosition = mediaPlayer.getCurrentPosition();
         mediaPlayer.seekTo(seekPosition+5000);
@@ -479,7 +478,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
      * Starts the service before toggling so playback isn't tied only to the bindings. A null or
      * empty mediaUri skips the start.
      */
-    @OnClick
+    @OnClick(R.id.image_pause_play)
     public void Image_pause_play_click() {
 
         if (mediaUri != null) {
@@ -509,21 +508,21 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
     /**
      * Bound to the backward image; moves 5000 ms back.
      */
-    @OnClick
+    @OnClick(R.id.image_backward)
     public void Image_rewind_click() {
         int seekPosition = mediaPlayer.getCurrentPosition();
         mediaPlayer.seekTo(seekPosition-5000);
 
     }
 
-    @OnClick
+    @OnClick(R.id.image_share)
     public void Image_share_click() {
 
         shareMusic();
 
     }
 
-    @OnClick
+    @OnClick(R.id.image_download)
     public void image_downloadClick() {
 
         Snackbar.make(container, R.string.donwloadFile_Q, Snackbar.LENGTH_LONG).setAction("بله", new View.OnClickListener() {
@@ -539,7 +538,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
      * Toggles the like in the database and the icon. A non-numeric postId skips the database
      * writes, but the icon and flag still flip.
      */
-    @OnClick
+    @OnClick(R.id.image_like)
     public void image_likeClick() {
 
         DatabaseHelper db = new DatabaseHelper(MusicPlayerActivity.this);

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -33,6 +32,11 @@ import obmelio.com.magenta.bama_news.database.MediaUtils;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+
+import com.krishna.fileloader.FileLoader;
+import com.krishna.fileloader.listener.FileRequestListener;
+import com.krishna.fileloader.pojo.FileResponse;
+import com.krishna.fileloader.request.FileLoadRequest;
 
 import java.io.File;
 import java.util.Timer;
@@ -99,9 +103,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
      */
     private void cancelNotification(int notificationId) {
 
-        String ns = Context.NOTIFICATION_SERVICE;
         NotificationManager notificationManager = (NotificationManager)
-                getSystemService(ns);
+                getSystemService(Context.NOTIFICATION_SERVICE);
         assert notificationManager != null;
         notificationManager.cancel(notificationId);
     }
@@ -144,18 +147,15 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Resources resources = null;
                         int drawableId;
                         if (videoView.isPlaying()) {
                             videoView.pause();
-                            resources = getResources();
                             drawableId = R.drawable.ic_play_button;
                         } else {
                             videoView.start();
-                            resources = getResources();
                             drawableId = R.drawable.ic_pause;
                         }
-                        VectorDrawableCompat drawable = VectorDrawableCompat.create(resources, drawableId,
+                        VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), drawableId,
                                 getTheme());
                         imageViewPausePlay.setImageDrawable(drawable);
                     }
@@ -194,7 +194,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
                 // in ms. Multiplying first keeps the integer division from rounding to 0, e.g. 25
                 // * 200000 / 100 = 50000.
                 bufferedPosition = videoView.getBufferPercentage() * videoView.getDuration() / 100;
-                VideoPlayerActivity.this.runOnUiThread(new TimerTask() {
+                VideoPlayerActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         textVideoDuration.setText(MediaUtils.toDisplayText(MediaUtils.formatDuration(MediaUtils.toSeconds(videoView.getCurrentPosition()))));
@@ -246,7 +246,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
 
         // Only the liked state sets an icon here; the unliked icon is left as the layout sets it.
         if (isLiked) {
-            VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), obmelio.com.magenta.bama_news.R.drawable.ic_like_red,
+            VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_like_red,
                     getTheme());
             imageLike.setImageDrawable(drawable);
         }
@@ -264,9 +264,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         // The file name is the last path segment of the URI, e.g. ".../clips/a.mp4" gives "a.mp4".
         String filename = mediaUri.substring(mediaUri.lastIndexOf("/") + 1, mediaUri.length());
         showDownloadNotification(false);
-        com.krishna.fileloader.FileLoader.with(this).load(mediaUri).fromDirectory(filename, 1).asFile(new com.krishna.fileloader.listener.FileRequestListener<File>() {
+        FileLoader.with(this).load(mediaUri).fromDirectory(filename, 1).asFile(new FileRequestListener<File>() {
             @Override
-            public void onLoad(com.krishna.fileloader.request.FileLoadRequest request, com.krishna.fileloader.pojo.FileResponse<File> response) {
+            public void onLoad(FileLoadRequest request, FileResponse<File> response) {
                 // This override confirms the download to the user and stores the file path against
                 // the post in the database.
                 File downloadedFile = response.getBody();
@@ -281,7 +281,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
             }
 
             @Override
-            public void onError(com.krishna.fileloader.request.FileLoadRequest request, Throwable t) {
+            public void onError(FileLoadRequest request, Throwable t) {
                 // This override drops the in-progress notice and shows the failure notice under
                 // the same id.
                 cancelNotification(Integer.parseInt(postId));
@@ -368,14 +368,12 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         if (isLiked) {
             dbHelper.deleteInterestedPost(Integer.parseInt(postId));
             dbHelper.updateLiked(false, postCategory, Integer.parseInt(postId));
-            Resources resources = getResources();
-            VectorDrawableCompat drawable = VectorDrawableCompat.create(resources, obmelio.com.magenta.bama_news.R.drawable.ic_like_black,
+            VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_like_black,
                     getTheme());
             imageLike.setImageDrawable(drawable);
         } else {
             dbHelper.saveInterestedPost(Integer.parseInt(postId));
-            Resources resources = getResources();
-            VectorDrawableCompat drawable = VectorDrawableCompat.create(resources, obmelio.com.magenta.bama_news.R.drawable.ic_like_red,
+            VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_like_red,
                     getTheme());
             imageLike.setImageDrawable(drawable);
             dbHelper.updateLiked(true, postCategory, Integer.parseInt(postId));
@@ -461,7 +459,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
                 // setLayoutDirection exists from API 17 onward, so right-to-left text is applied
                 // only there.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    TextView snackbarTextView = (TextView) snackbar.getView()
+                    TextView snackbarTextView = snackbar.getView()
                             .findViewById(R.id.snackbar_text);
                     snackbarTextView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 }

@@ -8,7 +8,7 @@ import com.squareup.picasso.Picasso;
 import ss.com.bannerslider.ImageLoadingService;
 
 /**
- * Bridges Picasso to the slider library: the image for each URL passed to a() is loaded into the
+ * Bridges Picasso to the slider library: the image for each URL passed to loadImage() is loaded into the
  * given ImageView.
  */
 public class ImageLoader implements ImageLoadingService {

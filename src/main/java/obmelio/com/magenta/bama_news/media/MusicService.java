@@ -180,7 +180,7 @@ public class MusicService extends Service {
                 channelId = "baamaanews";
                 notification = new NotificationCompat.Builder(this)
                         .setSmallIcon(R.drawable.hearing)
-                        .setContentTitle((CharSequence) getString(R.string.app_name))
+                        .setContentTitle(getString(R.string.app_name))
                         .setOngoing(true)
                         .setContentIntent(PendingIntent.getActivity(this, 0, notificationIntent, 1))
                         .addAction(R.drawable.play_notification, getString(R.string.play_service), pendingPauseIntent)
