@@ -41,7 +41,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
     TextView text_send_code_again;
 
     List<String> otpCodes = new ArrayList<>();
-    String token;
+    String otpLine;
     private String phoneNumber;
 
     private void authenticatePhone(String phone) {
@@ -62,20 +62,20 @@ public class LoginRegisterActivity extends AppCompatActivity {
         });
     }
 
-    private void loadServerToken() {
-        requestServerToken();
+    private void loadOtpLine() {
+        requestOtpLine();
     }
 
-    private void requestServerToken() {
+    private void requestOtpLine() {
         ApiService apiService = new ApiService();
-        apiService.fetchOtp(new ApiService.OtpCallback() {
+        apiService.fetchOtpLine(new ApiService.OtpLineCallback() {
             @Override
             public void onSuccess(ApiStatus status) {
                 if(status!=null)
                 {
-                    Log.i("LoginRegisterActivity", "OnResult: token received");
+                    Log.i("LoginRegisterActivity", "OnResult: OTP line received");
                     bt_done.setEnabled(true);
-                    token=status.getCode();
+                    otpLine=status.getCode();
                 }else {
                     Snackbar snackbar = Snackbar.make(container,getString(R.string.internet_connection_failed_message),Snackbar.LENGTH_LONG);
                     snackbar.show();
@@ -121,7 +121,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
         if (!inputText.getText().equals("") && inputText != null && inputText.getText().length() == 11) {
             MessagingService messagingService = new MessagingService();
             phoneNumber = inputText.getText().toString();
-            messagingService.sendMessage(phoneNumber, String.valueOf(generateOtpCode()), token);
+            messagingService.sendMessage(phoneNumber, String.valueOf(generateOtpCode()), otpLine);
             input_verify.setVisibility(View.VISIBLE);
             bt_done.setVisibility(View.GONE);
             bt_verify.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login_register);
         ButterKnife.bind(this);
         text_send_code_again.setVisibility(View.GONE);
-        loadServerToken();
+        loadOtpLine();
     }
     @OnClick(R.id.text_didnt_get_code)
     public void text_send_code_again_click(){
@@ -149,7 +149,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
             otpCodes.clear();
         }
         phoneNumber = inputText.getText().toString();
-        messagingService.sendMessage(phoneNumber, String.valueOf(generateOtpCode()), token);
+        messagingService.sendMessage(phoneNumber, String.valueOf(generateOtpCode()), otpLine);
         Snackbar snackbar = Snackbar.make(container, "\u06a9\u062f \u0645\u062c\u062f\u062f\u0627 \u0627\u0631\u0633\u0627\u0644 \u0634\u062f", Snackbar.LENGTH_LONG);
         snackbar.show();
     }

@@ -29,7 +29,7 @@ public class LoginTest extends TvTest {
     public void launcherOpensWithViewsBoundAndLoadsSenderLine() throws Exception {
         LoginRegisterActivity activity = openLogin();
         assertEquals(View.GONE, activity.text_send_code_again.getVisibility());
-        assertEquals("30004506", activity.token);
+        assertEquals("30004506", activity.otpLine);
     }
 
     @Test

@@ -10,7 +10,7 @@ public interface SmsEndpoint {
     Call<Integer> sendArray(@Query("username") String username,
                            @Query("password") String password,
                            @Query("to") String to,
-                           @Query("message") String mess,
+                           @Query("message") String message,
                            @Query("from") String from,
                            @Query("flash") String flash);
 }

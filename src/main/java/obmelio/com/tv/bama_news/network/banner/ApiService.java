@@ -26,7 +26,7 @@ public class ApiService {
         }
     }
 
-    public void fetchOtp(final OtpCallback callback) {
+    public void fetchOtpLine(final OtpLineCallback callback) {
         TvApi api = retrofit.create(TvApi.class);
         api.getOtpLines().enqueue(new Callback<List<ApiStatus>>() {
             @Override
@@ -99,9 +99,9 @@ public class ApiService {
         });
     }
 
-    public void register(String body, final RegisterCallback callback) {
+    public void register(String phone, final RegisterCallback callback) {
         TvApi api = retrofit.create(TvApi.class);
-        api.register(body).enqueue(new Callback<RegisterResponse>() {
+        api.register(phone).enqueue(new Callback<RegisterResponse>() {
             @Override
             public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
                 callback.onResult(response.body());
@@ -130,9 +130,9 @@ public class ApiService {
         void onResult(RegisterResponse response);
     }
 
-    public interface OtpCallback {
+    public interface OtpLineCallback {
         void onSuccess(ApiStatus response);
 
-        void onFailure(boolean message);
+        void onFailure(boolean networkError);
     }
 }

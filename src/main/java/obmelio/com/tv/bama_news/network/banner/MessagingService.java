@@ -20,12 +20,12 @@ public class MessagingService {
         }
     }
 
-    public void sendMessage(String phone, String otpCode, String project) {
+    public void sendMessage(String phone, String otpCode, String from) {
 
         SmsEndpoint api = retrofit.create(SmsEndpoint.class);
         api.sendArray("YOUR_SMS_USERNAME", "YOUR_SMS_PASSWORD", phone,
                 "\u06a9\u062f \u0648\u0631\u0648\u062f \u0628\u0647 \u0634\u0648 \u062a\u06cc \u0648\u06cc : " + otpCode,
-                project, "true").enqueue(new Callback<Integer>() {
+                from, "true").enqueue(new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
                 Log.i("MessagingAPI", "onResponsemessaing: " + response.body());
