@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 public class BookmarkFragment extends Fragment {
     private View rootView;
     @BindView(R.id.no_data_text)
-    TextView textView;
+    TextView no_data_text;
     @BindView(R.id.contentRecycler)
     RecyclerView bookmarkRecycler;
 
@@ -54,7 +54,7 @@ public class BookmarkFragment extends Fragment {
             bookmarkRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             bookmarkRecycler.setAdapter(new ContentRecyclerAdapter(getActivity(), postDatabase.getInterestedPosts()));
         } else {
-            textView.setVisibility(View.VISIBLE);
+            no_data_text.setVisibility(View.VISIBLE);
             bookmarkRecycler.setVisibility(View.GONE);
         }
     }

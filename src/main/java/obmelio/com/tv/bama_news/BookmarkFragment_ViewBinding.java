@@ -17,7 +17,7 @@ public class BookmarkFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.bookmarkRecycler = Utils.findRequiredViewAsType(source, R.id.contentRecycler, "field 'bookmarkRecycler'", RecyclerView.class);
-    target.textView = Utils.findRequiredViewAsType(source, R.id.no_data_text, "field 'textView'", TextView.class);
+    target.no_data_text = Utils.findRequiredViewAsType(source, R.id.no_data_text, "field 'no_data_text'", TextView.class);
   }
 
   @Override
@@ -28,6 +28,6 @@ public class BookmarkFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.bookmarkRecycler = null;
-    target.textView = null;
+    target.no_data_text = null;
   }
 }

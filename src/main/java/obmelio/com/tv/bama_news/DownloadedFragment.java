@@ -24,7 +24,7 @@ import java.util.List;
 public class DownloadedFragment extends Fragment {
     private View rootView;
     @BindView(R.id.contentRecycler)
-    RecyclerView trendRecycler;
+    RecyclerView downloadedRecycler;
     @BindView(R.id.no_data_text)
     TextView no_data_text;
 
@@ -49,16 +49,16 @@ public class DownloadedFragment extends Fragment {
         // A null list and an empty list both lead to the empty state. The list is then read once
         // more here and that copy is the one changed below.
         if (postDatabase.getDownloadedPosts() != null && postDatabase.getDownloadedPosts().size() != 0) {
-            trendRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+            downloadedRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             List<Article> downloadedPosts = postDatabase.getDownloadedPosts();
-            // Each downloaded post is marked bookmarked before the adapter gets the list.
+            // Each downloaded post is marked downloaded before the adapter gets the list.
             for (int i = 0; i < downloadedPosts.size(); i++) {
-                downloadedPosts.get(i).setBookmarked(true);
+                downloadedPosts.get(i).setDownloaded(true);
             }
-            trendRecycler.setAdapter(new ContentRecyclerAdapter(getActivity(), downloadedPosts));
+            downloadedRecycler.setAdapter(new ContentRecyclerAdapter(getActivity(), downloadedPosts));
         } else {
             no_data_text.setVisibility(View.VISIBLE);
-            trendRecycler.setVisibility(View.GONE);
+            downloadedRecycler.setVisibility(View.GONE);
 
         }
     }

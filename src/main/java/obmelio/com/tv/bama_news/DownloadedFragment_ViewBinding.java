@@ -17,7 +17,7 @@ public class DownloadedFragment_ViewBinding implements Unbinder {
   public DownloadedFragment_ViewBinding(DownloadedFragment target, View source) {
     this.target = target;
 
-    target.trendRecycler = Utils.findRequiredViewAsType(source, R.id.contentRecycler, "field 'trendRecycler'", RecyclerView.class);
+    target.downloadedRecycler = Utils.findRequiredViewAsType(source, R.id.contentRecycler, "field 'downloadedRecycler'", RecyclerView.class);
     target.no_data_text = Utils.findRequiredViewAsType(source, R.id.no_data_text, "field 'no_data_text'", TextView.class);
   }
 
@@ -28,7 +28,7 @@ public class DownloadedFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.trendRecycler = null;
+    target.downloadedRecycler = null;
     target.no_data_text = null;
   }
 }

@@ -92,19 +92,19 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Relies on SplashScreenActivity.cachedPosts having been filled already. The featured category
+     * Relies on SplashScreenActivity.cachedCategories having been filled already. The featured category
      * is left out of a copy of that shared static list, so later instances still find it there.
      */
     private void setupContent() {
         homeRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        List<Category> categories = new ArrayList<>(SplashScreenActivity.cachedPosts);
+        List<Category> categories = new ArrayList<>(SplashScreenActivity.cachedCategories);
         // The suggestions category is shown in its own horizontal list instead of the grid
-        for (int i = 0; i < SplashScreenActivity.cachedPosts.size(); i++) {
+        for (int i = 0; i < SplashScreenActivity.cachedCategories.size(); i++) {
             // The featured category is found by exact match on its name string.
-            if (SplashScreenActivity.cachedPosts.get(i).getTitle()
+            if (SplashScreenActivity.cachedCategories.get(i).getTitle()
                     .equals("\u067e\u06cc\u0634\u0646\u0647\u0627\u062f \u0634\u0648 \u062a\u06cc \u0648\u06cc")) {
-                featuredPosts = SplashScreenActivity.cachedPosts.get(i).getItems();
-                categories.remove(SplashScreenActivity.cachedPosts.get(i));
+                featuredPosts = SplashScreenActivity.cachedCategories.get(i).getItems();
+                categories.remove(SplashScreenActivity.cachedCategories.get(i));
             }
         }
         
@@ -163,7 +163,7 @@ public class HomeFragment extends Fragment {
     /**
      * Wired to search_fab in HomeFragment_ViewBinding.
      */
-    @OnClick
+    @OnClick(R.id.search_fab)
     public void OnSearchFabClick() {
         Intent intent = new Intent(getActivity(), SearchActivity.class);
         getActivity().startActivity(intent);

@@ -21,9 +21,9 @@ import butterknife.ButterKnife;
 public class LastSeenPostsFragment extends Fragment {
     private View rootView;
     @BindView(R.id.no_data_text)
-    TextView textView;
+    TextView no_data_text;
     @BindView(R.id.contentRecycler)
-    RecyclerView bookmarkRecycler;
+    RecyclerView lastSeenRecycler;
 
     public static LastSeenPostsFragment newInstance() {
         Bundle args = new Bundle();
@@ -47,11 +47,11 @@ public class LastSeenPostsFragment extends Fragment {
         // A null list and an empty list both lead to the empty state. The layout manager and
         // adapter are set only when posts exist.
         if (postDatabase.getLastSeenPosts() != null && postDatabase.getLastSeenPosts().size() != 0) {
-            bookmarkRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-            bookmarkRecycler.setAdapter(new ContentRecyclerAdapter(getActivity(), postDatabase.getLastSeenPosts()));
+            lastSeenRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+            lastSeenRecycler.setAdapter(new ContentRecyclerAdapter(getActivity(), postDatabase.getLastSeenPosts()));
         } else {
-            textView.setVisibility(View.VISIBLE);
-            bookmarkRecycler.setVisibility(View.GONE);
+            no_data_text.setVisibility(View.VISIBLE);
+            lastSeenRecycler.setVisibility(View.GONE);
 
         }
     }

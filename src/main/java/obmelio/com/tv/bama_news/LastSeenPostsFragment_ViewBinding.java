@@ -16,8 +16,8 @@ public class LastSeenPostsFragment_ViewBinding implements Unbinder {
   public LastSeenPostsFragment_ViewBinding(LastSeenPostsFragment target, View source) {
     this.target = target;
 
-    target.bookmarkRecycler = Utils.findRequiredViewAsType(source, R.id.contentRecycler, "field 'bookmarkRecycler'", RecyclerView.class);
-    target.textView = Utils.findRequiredViewAsType(source, R.id.no_data_text, "field 'textView'", TextView.class);
+    target.lastSeenRecycler = Utils.findRequiredViewAsType(source, R.id.contentRecycler, "field 'lastSeenRecycler'", RecyclerView.class);
+    target.no_data_text = Utils.findRequiredViewAsType(source, R.id.no_data_text, "field 'no_data_text'", TextView.class);
   }
 
   @Override
@@ -27,7 +27,7 @@ public class LastSeenPostsFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.bookmarkRecycler = null;
-    target.textView = null;
+    target.lastSeenRecycler = null;
+    target.no_data_text = null;
   }
 }

@@ -24,7 +24,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     /**
      * Latest fetched categories for other screens; null until a fetch succeeds.
      */
-    public static List<Category> cachedPosts;
+    public static List<Category> cachedCategories;
 
     @BindView(R.id.container)
     RelativeLayout container;
@@ -43,7 +43,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     // Each category's items are stored under that category's title.
                     db.saveSubscriptionPosts(categories.get(i).getItems(), categories.get(i).getTitle());
                 }
-                cachedPosts = categories;
+                cachedCategories = categories;
                 startActivity(new Intent(SplashScreenActivity.this, MainActivity.class));
                 finish();
 

@@ -115,8 +115,8 @@ public class ListsTest extends TvTest {
     @Test
     public void bookmarksAndLastSeenListTheirPostsOrTheNoDataText() throws Exception {
         MainActivity main = openMain().get();
-        assertEquals(View.VISIBLE, page(main, 2, BookmarkFragment.class).textView.getVisibility());
-        assertEquals(View.VISIBLE, page(main, 3, LastSeenPostsFragment.class).textView.getVisibility());
+        assertEquals(View.VISIBLE, page(main, 2, BookmarkFragment.class).no_data_text.getVisibility());
+        assertEquals(View.VISIBLE, page(main, 3, LastSeenPostsFragment.class).no_data_text.getVisibility());
 
         PostDatabase db = new PostDatabase(main);
         db.markInterested(13);
@@ -126,7 +126,7 @@ public class ListsTest extends TvTest {
         assertEquals(1, bookmarks.bookmarkRecycler.getAdapter().getItemCount());
         assertEquals("\u0641\u0648\u062a\u0628\u0627\u0644 \u0627\u0645\u0634\u0628", text(row(bookmarks.bookmarkRecycler, 0), R.id.text_title));
         LastSeenPostsFragment lastSeen = page(again, 3, LastSeenPostsFragment.class);
-        assertEquals(1, lastSeen.bookmarkRecycler.getAdapter().getItemCount());
+        assertEquals(1, lastSeen.lastSeenRecycler.getAdapter().getItemCount());
     }
 
     @Test
@@ -139,7 +139,7 @@ public class ListsTest extends TvTest {
         new PostDatabase(main).markDownloaded(13, local);
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         downloads = page(again, 4, DownloadedFragment.class);
-        View row = row(downloads.trendRecycler, 0);
+        View row = row(downloads.downloadedRecycler, 0);
         assertEquals(View.GONE, row.findViewById(R.id.text_seen_count).getVisibility());
         assertEquals(R.drawable.ic_cloud_download_black_24dp, drawableRes((ImageView) row.findViewById(R.id.image_eye)));
         click(row);

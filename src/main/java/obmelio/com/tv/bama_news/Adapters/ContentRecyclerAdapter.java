@@ -78,9 +78,9 @@ public class ContentRecyclerAdapter extends RecyclerView.Adapter<ContentRecycler
 
 
             holder.text_title.setText(HtmlTextUtils.format(article.getTitle()));
-            // Bookmarked articles hide the seen count and show a download icon in place of the eye
+            // Downloaded articles hide the seen count and show a download icon in place of the eye
             // icon.
-            if (article.isBookmarked()) {
+            if (article.isDownloaded()) {
                 holder.textSeenCount.setVisibility(View.GONE);
                 VectorDrawableCompat downloaded = VectorDrawableCompat.create(activity.getResources(), R.drawable.ic_cloud_download_black_24dp, activity.getTheme());
                 holder.image_eye.setImageDrawable(downloaded);
@@ -119,7 +119,7 @@ public class ContentRecyclerAdapter extends RecyclerView.Adapter<ContentRecycler
                     intent.putExtra("media_title", HtmlTextUtils.format(article.getTitle()));
                     intent.putExtra("post_id", String.valueOf(article.getId()));
                     intent.putExtra("media_is_liked", article.isLiked());
-                    intent.putExtra("media_downloaded", article.isBookmarked());
+                    intent.putExtra("media_downloaded", article.isDownloaded());
                     Log.i("ContentRecyclerAdapter", "onClick: " + article.isLiked());
 
                 } else {
@@ -134,7 +134,7 @@ public class ContentRecyclerAdapter extends RecyclerView.Adapter<ContentRecycler
 
                     intent.putExtra("media_is_liked", article.isLiked());
                     intent.putExtra("media_image", article.getImage());
-                    intent.putExtra("media_downloaded", article.isBookmarked());
+                    intent.putExtra("media_downloaded", article.isDownloaded());
 
                 }
 

@@ -79,8 +79,8 @@ public class NewspaperRecyclerAdapter extends RecyclerView.Adapter<NewspaperRecy
 
 
             holder.text_title.setText(HtmlTextUtils.format(article.getTitle()));
-            // Bookmarked articles hide the seen count and swap the eye icon for a download icon.
-            if (article.isBookmarked()) {
+            // Downloaded articles hide the seen count and swap the eye icon for a download icon.
+            if (article.isDownloaded()) {
                 holder.textSeenCount.setVisibility(View.GONE);
                 VectorDrawableCompat downloaded = VectorDrawableCompat.create(activity.getResources(), R.drawable.ic_cloud_download_black_24dp, activity.getTheme());
                 holder.image_eye.setImageDrawable(downloaded);
@@ -117,7 +117,7 @@ public class NewspaperRecyclerAdapter extends RecyclerView.Adapter<NewspaperRecy
                     intent.putExtra("media_title", HtmlTextUtils.format(article.getTitle()));
                     intent.putExtra("post_id", String.valueOf(article.getId()));
                     intent.putExtra("media_is_liked", article.isLiked());
-                    intent.putExtra("media_downloaded", article.isBookmarked());
+                    intent.putExtra("media_downloaded", article.isDownloaded());
                     Log.i("ContentRecyclerAdapter", "onClick: " + article.isLiked());
 
                 } else {
@@ -132,7 +132,7 @@ public class NewspaperRecyclerAdapter extends RecyclerView.Adapter<NewspaperRecy
 
                     intent.putExtra("media_is_liked", article.isLiked());
                     intent.putExtra("media_image", article.getImage());
-                    intent.putExtra("media_downloaded", article.isBookmarked());
+                    intent.putExtra("media_downloaded", article.isDownloaded());
 
                 }
 

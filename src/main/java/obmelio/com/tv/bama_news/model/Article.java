@@ -22,7 +22,7 @@ public class Article {
     @SerializedName("is_liked")
     private boolean liked;
 
-    private boolean bookmarked;
+    private boolean downloaded;
 
     public int getId() {
         return id;
@@ -64,8 +64,8 @@ public class Article {
         this.image = image;
     }
 
-    public void setBookmarked(boolean bookmarked) {
-        this.bookmarked = bookmarked;
+    public void setDownloaded(boolean downloaded) {
+        this.downloaded = downloaded;
     }
 
     public String getImage() {
@@ -100,7 +100,7 @@ public class Article {
         return liked;
     }
 
-    public boolean isBookmarked() {
-        return bookmarked;
+    public boolean isDownloaded() {
+        return downloaded;
     }
 }

@@ -151,9 +151,9 @@ public class PostDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Copies the all_posts row but stores fileTitle as file_url in place of the original URL.
+     * Copies the all_posts row but stores filePath as file_url in place of the original URL.
      */
-    public void markDownloaded(int postId,String fileTitle) {
+    public void markDownloaded(int postId,String filePath) {
         SQLiteDatabase db = getWritableDatabase();
         Cursor post_cursor = db.rawQuery("select * from all_posts where id = ? ", new String[]{String.valueOf(postId)});
 
@@ -171,7 +171,7 @@ public class PostDatabase extends SQLiteOpenHelper {
             values.put("title", post_cursor.getString(1));
             values.put("description", post_cursor.getString(2));
             values.put("image_url", post_cursor.getString(3));
-            values.put("file_url", fileTitle);
+            values.put("file_url", filePath);
             values.put("date", post_cursor.getString(5));
             values.put("seen_count", post_cursor.getString(6));
             values.put("is_video", String.valueOf(post_cursor.getString(8)));
