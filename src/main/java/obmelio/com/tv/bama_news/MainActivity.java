@@ -30,7 +30,7 @@ public class MainActivity extends AppCompatActivity {
     private volatile boolean backPressedOnce = false;
 
     @Override
-    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!backPressedOnce) {
                 Snackbar snackbar = Snackbar.make(container, getString(R.string.press_back_again_to_exit), Snackbar.LENGTH_LONG);
@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
     };
 
     private void initViews() {
-        ((BottomNavigationView) findViewById(R.id.navigation)).setOnNavigationItemSelectedListener(navigationListener);
+        bottomNavigationView.setOnNavigationItemSelectedListener(navigationListener);
         mainViewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
         mainViewPager.addOnPageChangeListener(pageChangeListener);
     }

@@ -35,6 +35,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.krishna.fileloader.FileLoader;
+import com.krishna.fileloader.listener.FileRequestListener;
+import com.krishna.fileloader.pojo.FileResponse;
+import com.krishna.fileloader.request.FileLoadRequest;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -214,17 +218,17 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
             progress = 50;
         }
         final NotificationManager notification_manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        final NotificationCompat.Builder notification = new NotificationCompat.Builder(MusicPlayerActivity.this);
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(MusicPlayerActivity.this);
 
-        notification.setContentTitle((CharSequence) getString(R.string.app_name))
+        builder.setContentTitle(getString(R.string.app_name))
                 .setContentText(text)
                 .setSmallIcon(icon);
-        notification.setProgress(100, progress, false);
+        builder.setProgress(100, progress, false);
 
         assert notification_manager != null;
 
         // Throws NumberFormatException if postId is null or not a number.
-        notification_manager.notify((Integer.parseInt(postId)), notification.build());
+        notification_manager.notify(Integer.parseInt(postId), builder.build());
 
     }
 
@@ -341,7 +345,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
             public void run() {
                 // Timer ticks run on a background thread, and views may only be touched on the UI
                 // thread.
-                MusicPlayerActivity.this.runOnUiThread(new TimerTask() {
+                MusicPlayerActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (mediaPlayer.isPlaying()) {
@@ -363,7 +367,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
         }, 0, 1000);
     }
 
-    @OnClick
+    @OnClick(R.id.image_forward)
     public void Image_forward_click() {
         // Jumps 5000 ms (5 s) ahead; for example, at 12000 it seeks to 17000. The value is not
         // clamped to the duration.
@@ -374,7 +378,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
      * Toggles playback. The icon then shows the action the next tap will perform: pause while
      * playing, play while paused. startService runs on every tap when a URI is known.
      */
-    @OnClick
+    @OnClick(R.id.image_pause_play)
     public void Image_pause_play_click() {
 
         if (mediaUri!=null && !mediaUri.equals("")){
@@ -399,14 +403,14 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
 
     }
 
-    @OnClick
+    @OnClick(R.id.image_backward)
     public void Image_rewind_click() {
         // Jumps 5 s back. Near the start the target can be negative; for example, 3000 becomes
         // -2000.
         mediaPlayer.seekTo(mediaPlayer.getCurrentPosition() - 5000);
     }
 
-    @OnClick
+    @OnClick(R.id.image_share)
     public void Image_share_click() {
 
         shareMusic();
@@ -424,7 +428,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.image_download)
     public void image_downloadClick() {
         // The download starts only when the user taps the Snackbar's action.
         Snackbar.make(container, R.string.donwloadFile_Q, Snackbar.LENGTH_LONG)
@@ -440,7 +444,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
      * Writes both the like record and the post's like flag. If postId does not parse, nothing is
      * stored, yet the icon and `liked` still flip.
      */
-    @OnClick
+    @OnClick(R.id.image_like)
     public void image_likeClick() {
         PostDatabase postDatabase = new PostDatabase(MusicPlayerActivity.this);
         VectorDrawableCompat drawable;
@@ -700,9 +704,9 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
         // With no "/", lastIndexOf returns -1 and the whole string is used.
         String fileName = mediaUri.substring(mediaUri.lastIndexOf("/") + 1, mediaUri.length());
         showDownloadNotification(false);
-        com.krishna.fileloader.FileLoader.with(MusicPlayerActivity.this).load(mediaUri).fromDirectory(fileName, 1).asFile(new com.krishna.fileloader.listener.FileRequestListener<File>() {
+        FileLoader.with(MusicPlayerActivity.this).load(mediaUri).fromDirectory(fileName, 1).asFile(new FileRequestListener<File>() {
             @Override
-            public void onLoad(final com.krishna.fileloader.request.FileLoadRequest request, final com.krishna.fileloader.pojo.FileResponse<File> response) {
+            public void onLoad(final FileLoadRequest request, final FileResponse<File> response) {
                 // Saves the returned file's path under the numeric post id and posts the finished
                 // notification.
                 File file = response.getBody();
@@ -711,11 +715,11 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
                 Log.i("MusicPlayerActivity", "onLoad:postid " + postId);
                 Toast.makeText(MusicPlayerActivity.this, getString(R.string.post_downloaded_successfully), Toast.LENGTH_SHORT).show();
                 showDownloadNotification(true);
-                new PostDatabase(MusicPlayerActivity.this).markDownloaded(Integer.parseInt(postId), (file.toString()));
+                new PostDatabase(MusicPlayerActivity.this).markDownloaded(Integer.parseInt(postId), file.toString());
             }
 
             @Override
-            public void onError(final com.krishna.fileloader.request.FileLoadRequest request, final Throwable throwable) {
+            public void onError(final FileLoadRequest request, final Throwable throwable) {
                 // Removes the in-progress notification before posting the failure one under the
                 // same id.
                 cancelNotification(Integer.parseInt(postId));
@@ -730,12 +734,12 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
      */
     private void showDownloadFailedNotification() {
         final NotificationManager notification_manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        final NotificationCompat.Builder notification = new NotificationCompat.Builder(this);
-        notification.setContentTitle((CharSequence) getString(R.string.app_name))
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        builder.setContentTitle(getString(R.string.app_name))
                 .setContentText(getString(R.string.post_download_failed))
                 .setSmallIcon(R.drawable.cloud_fail);
         assert notification_manager != null;
-        notification_manager.notify(Integer.parseInt(postId), notification.build());
+        notification_manager.notify(Integer.parseInt(postId), builder.build());
 
 
     }

@@ -33,6 +33,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.krishna.fileloader.FileLoader;
+import com.krishna.fileloader.listener.FileRequestListener;
+import com.krishna.fileloader.pojo.FileResponse;
+import com.krishna.fileloader.request.FileLoadRequest;
+
 import java.io.File;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -255,8 +260,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 // Percent is multiplied before dividing to keep integer precision. For example, 25
                 // * 200000 / 100 = 50000 ms.
                 bufferedPosition = videoView.getBufferPercentage() * videoView.getDuration() / 100;
-                runOnUiThread(new TimerTask() {
-
+                runOnUiThread(new Runnable() {
+                    @Override
                     public void run() {
                         textVideoDuration.setText(HtmlTextUtils.formatTime(HtmlTextUtils.toTime(videoView.getCurrentPosition())));
                         seekBar.setProgress(videoView.getCurrentPosition());
@@ -342,12 +347,12 @@ public class VideoPlayerActivity extends AppCompatActivity {
         // "clip.mp4"; with no "/" the whole URI is used.
         String downloadFileName = mediaUri.substring(mediaUri.lastIndexOf("/") + 1, mediaUri.length());
         showDownloadNotification(false);
-        com.krishna.fileloader.FileLoader.with(this)
+        FileLoader.with(this)
                 .load(mediaUri)
                 .fromDirectory(downloadFileName, 1)
-                .asFile(new com.krishna.fileloader.listener.FileRequestListener<File>() {
+                .asFile(new FileRequestListener<File>() {
                     @Override
-                    public void onLoad(com.krishna.fileloader.request.FileLoadRequest request, com.krishna.fileloader.pojo.FileResponse<File> response) {
+                    public void onLoad(FileLoadRequest request, FileResponse<File> response) {
                         // On success the finished notification replaces the progress one (same
                         // id), and the local path is recorded against the post.
                         File outputFile = response.getBody();
@@ -361,7 +366,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(com.krishna.fileloader.request.FileLoadRequest request, Throwable t) {
+                    public void onError(FileLoadRequest request, Throwable t) {
                         cancelNotification(Integer.parseInt(postId));
                         showDownloadFailedNotification();
                     }
@@ -373,7 +378,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     private void requestStoragePermissionAndDownload() {
         // Below API 23 storage permissions are granted at install, so the download starts
         // directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // The grant result arrives in onRequestPermissionsResult, which starts the
                 // download.

@@ -25,7 +25,7 @@ public class MusicPlayerService extends Service {
     private Intent intent;
     private String filesDir;
     private Notification notification;
-    private String subText;
+    private String channelId;
     private boolean localSource;
 
     private void setupMusicPlayer() {
@@ -127,9 +127,9 @@ public class MusicPlayerService extends Service {
                 break;
             case "":
             default:
-                Intent actionNotClickIntent = new Intent(this, MusicPlayerActivity.class);
-                actionNotClickIntent.setAction("obmelio.com.bama_news.SERVICE_actionNotification_click");
-                actionNotClickIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                Intent notificationIntent = new Intent(this, MusicPlayerActivity.class);
+                notificationIntent.setAction("obmelio.com.bama_news.SERVICE_actionNotification_click");
+                notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
                 Intent playIntent = new Intent(this, MusicPlayerService.class);
                 playIntent.setAction("obmelio.com.bama_news.SERVICE_actionPlay");
@@ -139,16 +139,16 @@ public class MusicPlayerService extends Service {
                 exitIntent.setAction("obmelio.com.bama_news.SERVICE_actionEXIT");
                 PendingIntent exitPendingIntent =
                         PendingIntent.getService(this, 0, exitIntent, 0);
-                subText = "baamaanews";
+                channelId = "baamaanews";
 
                 notification = new NotificationCompat.Builder(this)
                         .setSmallIcon(R.drawable.hearing)
-                        .setContentTitle((CharSequence) getString(R.string.app_name))
+                        .setContentTitle(getString(R.string.app_name))
                         .setOngoing(true)
-                        .setContentIntent(PendingIntent.getActivity(this, 0, actionNotClickIntent, 1))
+                        .setContentIntent(PendingIntent.getActivity(this, 0, notificationIntent, 1))
                         .addAction(R.drawable.play_notification, getString(R.string.play_service), playPendingIntent)
                         .addAction(R.drawable.exit_notification, getString(R.string.exit_word), exitPendingIntent)
-                        .setChannelId(subText)
+                        .setChannelId(channelId)
                         .build();
                 startForeground(101, notification);
                 break;
