@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ss.com.bannerslider.Slider;
+import ss.com.bannerslider.event.OnSlideClickListener;
 
 public class HomeFragment extends Fragment {
     public static boolean loaded;
@@ -90,7 +91,7 @@ public class HomeFragment extends Fragment {
                     BannerSliderAdapter sliderAdapter = new BannerSliderAdapter(slider2s);
                     bannerSlider.setAdapter(sliderAdapter);
                     Log.i("HomeFragment", "onResult: "+slider2s.get(0).getWebUrl());
-                    bannerSlider.setOnSlideClickListener(new ss.com.bannerslider.event.OnSlideClickListener() {
+                    bannerSlider.setOnSlideClickListener(new OnSlideClickListener() {
                         @Override
                         public void onSlideClick(int position) {
                             String url = slider2s.get(position).getWebUrl();
