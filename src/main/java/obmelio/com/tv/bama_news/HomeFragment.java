@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ss.com.bannerslider.Slider;
+import ss.com.bannerslider.event.OnSlideClickListener;
 
 /**
  * Home screen with three parts: a three-column grid of cached categories, a horizontal list for
@@ -129,7 +130,7 @@ public class HomeFragment extends Fragment {
                     Slider.init(new PicassoImageLoader(getActivity()));
                     bannerSlider.setAdapter(new BannerAdapter(sliders));
                     Log.i("HomeFragment", "onResult: " + sliders.get(0).getWebUrl());
-                    bannerSlider.setOnSlideClickListener(new ss.com.bannerslider.event.OnSlideClickListener() {
+                    bannerSlider.setOnSlideClickListener(new OnSlideClickListener() {
                         @Override
                         public void onSlideClick(int position) {
                             // A click opens the clicked slide's web URL in whatever app handles

@@ -240,7 +240,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
         liked = new PostDatabase(this).isLiked(Integer.parseInt(postId));
         if (liked) {
             VectorDrawableCompat drawable =
-                    VectorDrawableCompat.create(super.getResources(), R.drawable.ic_like_red, getTheme());
+                    VectorDrawableCompat.create(getResources(), R.drawable.ic_like_red, getTheme());
             imageLike.setImageDrawable(drawable);
         }
     }
@@ -254,7 +254,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
                 MusicPlayerService.class);
         mediaImage = getIntent().getStringExtra("media_image");
         mediaUri = getIntent().getStringExtra("media_Uri");
-        Boolean downloaded = getIntent().getBooleanExtra("media_downloaded", false);
+        boolean downloaded = getIntent().getBooleanExtra("media_downloaded", false);
         // Downloaded posts hide both download and like.
         if (downloaded) {
             imageDownload.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 
             VectorDrawableCompat drawable =
-                    VectorDrawableCompat.create(super.getResources(), R.drawable.ic_pause, getTheme());
+                    VectorDrawableCompat.create(getResources(), R.drawable.ic_pause, getTheme());
             imageViewPausePlay.setImageDrawable(drawable);
         }
 
@@ -392,11 +392,11 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
         if (mediaPlayer.isPlaying()) {
 
             drawable =
-                    VectorDrawableCompat.create(super.getResources(), R.drawable.ic_play_button, getTheme());
+                    VectorDrawableCompat.create(getResources(), R.drawable.ic_play_button, getTheme());
             mediaPlayer.pause();
         } else {
             mediaPlayer.start();
-            drawable = VectorDrawableCompat.create(super.getResources(), R.drawable.ic_pause, getTheme());
+            drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_pause, getTheme());
         }
 
         imageViewPausePlay.setImageDrawable(drawable);
@@ -450,21 +450,21 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
         VectorDrawableCompat drawable;
         if (liked) {
             drawable =
-                    VectorDrawableCompat.create(super.getResources(), R.drawable.ic_like_black, getTheme());
+                    VectorDrawableCompat.create(getResources(), R.drawable.ic_like_black, getTheme());
             try {
                 postDatabase.removeInterested(Integer.parseInt(postId));
-                postDatabase.updateLiked((false), postCategory, Integer.parseInt(postId));
+                postDatabase.updateLiked(false, postCategory, Integer.parseInt(postId));
             } catch (NumberFormatException e) {
 
             }
         } else {
             drawable =
-                    VectorDrawableCompat.create(super.getResources(), R.drawable.ic_like_red, getTheme());
+                    VectorDrawableCompat.create(getResources(), R.drawable.ic_like_red, getTheme());
             Log.i("MusicPlayerActivity", "image_likeClick: " + postId);
             Log.i("MusicPlayerActivity", "image_likeClick: " + postCategory);
             try {
                 postDatabase.markInterested(Integer.parseInt(postId));
-                postDatabase.updateLiked((true), postCategory, Integer.parseInt(postId));
+                postDatabase.updateLiked(true, postCategory, Integer.parseInt(postId));
             } catch (NumberFormatException e) {
 
             }
@@ -591,7 +591,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
                         progressTimer.cancel();
                     }
                     VectorDrawableCompat drawable =
-                            VectorDrawableCompat.create(super.getResources(), R.drawable.ic_play_button, getTheme());
+                            VectorDrawableCompat.create(getResources(), R.drawable.ic_play_button, getTheme());
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.pause();
                     }
@@ -617,7 +617,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements ServiceCon
                 progress_play.setVisibility(View.GONE);
                 imageViewPausePlay.setVisibility(View.VISIBLE);
                 textMusicDuration.setText(HtmlTextUtils.toDisplayText(HtmlTextUtils.formatDuration(0L)));
-                textMusicLength.setText(HtmlTextUtils.toDisplayText(HtmlTextUtils.formatDuration((mediaPlayer.getDuration()))));
+                textMusicLength.setText(HtmlTextUtils.toDisplayText(HtmlTextUtils.formatDuration(mediaPlayer.getDuration())));
                 seekBar.setMax(mediaPlayer.getDuration());
                 // The listener's parameter shadows the field. This keeps the field on the prepared
                 // player.

@@ -59,7 +59,7 @@ public class SearchActivity extends AppCompatActivity {
                             text_no_data.setVisibility(View.GONE);
 
                         }
-                        ContentRecyclerAdapter contentRecyclerAdapter = new ContentRecyclerAdapter(SearchActivity.this, (db.searchPosts(String.valueOf(editable))));
+                        ContentRecyclerAdapter contentRecyclerAdapter = new ContentRecyclerAdapter(SearchActivity.this, db.searchPosts(String.valueOf(editable)));
                         searchRecycler.setAdapter(contentRecyclerAdapter);
                     } else {
                         searchRecycler.setVisibility(View.GONE);

@@ -4,10 +4,13 @@ import obmelio.com.tv.bama_news.model.Slider2;
 
 import java.util.List;
 
+import ss.com.bannerslider.adapters.SliderAdapter;
+import ss.com.bannerslider.viewholder.ImageSlideViewHolder;
+
 /**
  * Supplies one slide per Slider2, showing its image.
  */
-public class BannerAdapter extends ss.com.bannerslider.adapters.SliderAdapter {
+public class BannerAdapter extends SliderAdapter {
 
     private List<Slider2> banners;
 
@@ -24,7 +27,7 @@ public class BannerAdapter extends ss.com.bannerslider.adapters.SliderAdapter {
     }
 
     @Override
-    public void onBindImageSlide(int position, ss.com.bannerslider.viewholder.ImageSlideViewHolder imageSlider) {
+    public void onBindImageSlide(int position, ImageSlideViewHolder imageSlider) {
         // position must lie in 0 to size-1.
         imageSlider.bindImageSlide(banners.get(position).getImage());
     }

@@ -41,8 +41,8 @@ public class ContentRecyclerAdapter extends RecyclerView.Adapter<ContentRecycler
     /**
      * The list is held, not copied. Changes to it show only after the adapter is notified.
      */
-    public ContentRecyclerAdapter(Activity _activity, List<Article> items) {
-        this.activity = _activity;
+    public ContentRecyclerAdapter(Activity activity, List<Article> items) {
+        this.activity = activity;
         this.items = items;
     }
 
@@ -141,7 +141,7 @@ public class ContentRecyclerAdapter extends RecyclerView.Adapter<ContentRecycler
                 // The category comes from a static field on ContentActivity and is read at click
                 // time, not at bind time.
                 intent.putExtra("post_cat", ContentActivity.categoryName);
-                ContentRecyclerAdapter.this.activity.startActivity(intent);
+                activity.startActivity(intent);
                 // startActivity returns at once, so the server count and the local save run while
                 // the player is starting. The id is sent as a string, matching the post_id extra.
                 countView(String.valueOf(article.getId()));

@@ -32,8 +32,8 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
      */
     private View inflatedView;
 
-    public HomeRecyclerAdapter(Activity _activity, List<Category> items) {
-        this.activity = _activity;
+    public HomeRecyclerAdapter(Activity activity, List<Category> items) {
+        this.activity = activity;
         this.items = items;
 
     }
@@ -57,7 +57,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
                 intent.setAction("obmelio.com.bama_news.hometoContent");
                 // The raw title is the category key handed to ContentActivity.
                 intent.putExtra("category_name", category.getTitle());
-                HomeRecyclerAdapter.this.activity.startActivity(intent);
+                activity.startActivity(intent);
             }
         });
     }

@@ -41,8 +41,8 @@ public class NewspaperRecyclerAdapter extends RecyclerView.Adapter<NewspaperRecy
     /**
      * The list is held, not copied. Changes to it show only after the adapter is notified.
      */
-    public NewspaperRecyclerAdapter(Activity _activity, List<Article> items) {
-        this.activity = _activity;
+    public NewspaperRecyclerAdapter(Activity activity, List<Article> items) {
+        this.activity = activity;
         this.items = items;
     }
 
